@@ -21,12 +21,20 @@ import java.io.IOException;
  */
 public class ApiHelper {
 
+    /**
+     * The backend root URL every client is built with: the system property notifie.root.url when
+     * it is set, else the given URL.
+     */
+    public static String rootUrl(String defaultUrl){
+        return System.getProperty("notifie.root.url", defaultUrl);
+    }
+
     public static ApiCompany getApiCompany(Context context){
         final SharedPreferences sharedPreferences = context.getSharedPreferences("PREFS", 0);
         sharedPreferences.getString("USER_ACCOUNT_KEY", null);
         ApiCompany.Builder builder = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(),new GsonFactory(),null);
         builder.setApplicationName("sample-backend");
-        builder.setRootUrl("https://sample-backend.example/_ah/api");
+        builder.setRootUrl(ApiHelper.rootUrl("https://sample-backend.example/_ah/api"));
         builder.setGoogleClientRequestInitializer(new GoogleClientRequestInitializer() {
             @Override
             public void initialize(AbstractGoogleClientRequest<?> abstractGoogleClientRequest) throws IOException {
@@ -51,7 +59,7 @@ public class ApiHelper {
         sharedPreferences.getString("USER_ACCOUNT_KEY", null);
         ApiSubscriber.Builder builder = new ApiSubscriber.Builder(AndroidHttp.newCompatibleTransport(),new GsonFactory(),null);
         builder.setApplicationName("sample-backend");
-        builder.setRootUrl("https://sample-backend.example/_ah/api");
+        builder.setRootUrl(ApiHelper.rootUrl("https://sample-backend.example/_ah/api"));
         builder.setGoogleClientRequestInitializer(new GoogleClientRequestInitializer() {
             @Override
             public void initialize(AbstractGoogleClientRequest<?> abstractGoogleClientRequest) throws IOException {
@@ -74,7 +82,7 @@ public class ApiHelper {
     public static ApiSubscriber getApiSubscriber(Context context, final String authCode){
         ApiSubscriber.Builder builder = new ApiSubscriber.Builder(AndroidHttp.newCompatibleTransport(),new GsonFactory(),null);
         builder.setApplicationName("sample-backend");
-        builder.setRootUrl("https://sample-backend.example/_ah/api");
+        builder.setRootUrl(ApiHelper.rootUrl("https://sample-backend.example/_ah/api"));
         builder.setGoogleClientRequestInitializer(new GoogleClientRequestInitializer() {
             @Override
             public void initialize(AbstractGoogleClientRequest<?> abstractGoogleClientRequest) throws IOException {
@@ -95,7 +103,7 @@ public class ApiHelper {
         sharedPreferences.getString("USER_ACCOUNT_KEY", null);
         ApiMessage.Builder builder = new ApiMessage.Builder(AndroidHttp.newCompatibleTransport(),new GsonFactory(),null);
         builder.setApplicationName("sample-backend");
-        builder.setRootUrl("https://sample-backend.example/_ah/api");
+        builder.setRootUrl(ApiHelper.rootUrl("https://sample-backend.example/_ah/api"));
         builder.setGoogleClientRequestInitializer(new GoogleClientRequestInitializer() {
             @Override
             public void initialize(AbstractGoogleClientRequest<?> abstractGoogleClientRequest) throws IOException {

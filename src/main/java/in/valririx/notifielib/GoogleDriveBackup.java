@@ -83,7 +83,7 @@ public class GoogleDriveBackup extends GoogleDriveBase {
             credential.setSelectedAccountName(accountName);
             ApiSubscriber.Builder builder = new ApiSubscriber.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("notifie-prod");
-            builder.setRootUrl("https://api.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api.example/_ah/api"));
             ApiSubscriber endpoint = builder.build();
             try {
                 // strings[0] is the encoded DriveId. Exceptions are only printed, so onPostExecute

@@ -1424,7 +1424,7 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                     AndroidHttp.newCompatibleTransport(), new GsonFactory(),
                     credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
-            builder.setRootUrl("https://api-backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api-backend.example/_ah/api"));
 
             ApiMessage apiService = builder.build();
 

@@ -331,7 +331,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         protected Void doInBackground(Void... params) {
             ApiSubscriber.Builder builder = new ApiSubscriber.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("notifie-prod");
-            builder.setRootUrl("https://notifie-prod.appspot.com/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://notifie-prod.appspot.com/_ah/api"));
             ApiSubscriber service = builder.build();
             try {
                 Sadmin result = service.apiSubscriber().getHelpNumber().execute();
@@ -364,7 +364,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
                 String responseCode = String.valueOf(new SecureRandom().nextInt(8000) + 1000);
                 ApiSend.Builder builder = new ApiSend.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
                 builder.setApplicationName("notifie-prod");
-                builder.setRootUrl("https://notifie-prod.appspot.com/_ah/api");
+                builder.setRootUrl(ApiHelper.rootUrl("https://notifie-prod.appspot.com/_ah/api"));
                 ApiSend service = builder.build();
 
                 if (service.apiSend().sendPin(phoneNo, responseCode).execute().getMsgstatus().contains("Sent")) {

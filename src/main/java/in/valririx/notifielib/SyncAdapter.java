@@ -236,7 +236,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         ApiCompany apiCompany = ApiHelper.getApiCompany(context);
         Company company;
         try {
-            company = apiCompany.getCompany(companyId).execute();
+            company = apiCompany.apiCompany().getCompany(companyId).execute();
             dataOperations.insertCompany(company);
             database.updateCompany(company);
             database.setActionButtons(companyId, company.getActionButtons());
@@ -251,7 +251,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         ApiCompany apiCompany = ApiHelper.getApiCompany(context);
         Company company;
         try {
-            company = apiCompany.getCompany(companyId).execute();
+            company = apiCompany.apiCompany().getCompany(companyId).execute();
             syncLocalEnquiryResponses(company);
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         ApiCompany apiCompany = ApiHelper.getApiCompany(context);
         Company company;
         try {
-            company = apiCompany.getCompany(companyId).execute();
+            company = apiCompany.apiCompany().getCompany(companyId).execute();
             database.updateCompany(company);
             downloadCompanyLogo(company);
             downloadThirdPartyLogo(company);

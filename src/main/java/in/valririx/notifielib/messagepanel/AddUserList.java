@@ -27,6 +27,7 @@ import com.software.shell.fab.ActionButton;
 
 import in.valririx.notifie.backend.apiCompany.ApiCompany;
 import in.valririx.notifie.backend.apiCompany.model.StringListContainer;
+import in.valririx.notifielib.ApiHelper;
 import in.valririx.notifielib.R;
 
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class AddUserList extends Activity{
 
             ApiCompany.Builder builder = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
-            builder.setRootUrl("https://api-backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api-backend.example/_ah/api"));
             ApiCompany apiCompany = builder.build();
 
             try{

@@ -27,6 +27,7 @@ import in.valririx.notifie.backend.apiCompany.ApiCompany;
 import in.valririx.notifie.backend.apiCompany.model.Category;
 import in.valririx.notifie.backend.apiCompany.model.CategoryCollection;
 import in.valririx.notifie.backend.apiCompany.model.Company;
+import in.valririx.notifielib.ApiHelper;
 import in.valririx.notifielib.R;
 import in.valririx.notifielib.data.DatabaseHelper;
 
@@ -213,7 +214,7 @@ public class CategoryList extends ActionBarActivity{
             // construct the transport for the Google Cloud endpoint.
             ApiCompany.Builder builder = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
-            builder.setRootUrl("https://api-backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api-backend.example/_ah/api"));
             ApiCompany apiCompany = builder.build();
 
             try{
@@ -280,7 +281,7 @@ public class CategoryList extends ActionBarActivity{
             // construct the transport for the Google Cloud endpoint.
             ApiCompany.Builder builder = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
-            builder.setRootUrl("https://api-backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api-backend.example/_ah/api"));
             ApiCompany apiCompany = builder.build();
 
             try{
@@ -347,7 +348,7 @@ public class CategoryList extends ActionBarActivity{
             // construct the transport for the Google Cloud endpoint.
             ApiCompany.Builder builder = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
-            builder.setRootUrl("https://api-backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api-backend.example/_ah/api"));
             ApiCompany apiCompany = builder.build();
 
             try {

@@ -22,6 +22,7 @@ import in.valririx.notifie.backend.apiCompany.ApiCompany;
 import in.valririx.notifie.backend.apiCompany.model.Company;
 import in.valririx.notifie.backend.apiCompany.model.Credentials;
 import in.valririx.notifie.backend.apiCompany.model.CredentialsCollection;
+import in.valririx.notifielib.ApiHelper;
 import in.valririx.notifielib.R;
 import in.valririx.notifielib.data.DatabaseHelper;
 
@@ -162,7 +163,7 @@ public class CategoryUserList extends ActionBarActivity {
             ApiCompany.Builder builder = new ApiCompany.Builder(
                     AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("example-app");
-            builder.setRootUrl("https://backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://backend.example/_ah/api"));
             ApiCompany service = builder.build();
             try {
                 CredentialsCollection credentialsCollection = service.apiCompany()
@@ -232,7 +233,7 @@ public class CategoryUserList extends ActionBarActivity {
             ApiCompany.Builder builder = new ApiCompany.Builder(
                     AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("example-app");
-            builder.setRootUrl("https://backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://backend.example/_ah/api"));
             ApiCompany service = builder.build();
             try {
                 // The removal must complete before the fetch, or the removed user could still be

@@ -23,6 +23,7 @@ import in.valririx.notifie.backend.apiCompany.ApiCompany;
 import in.valririx.notifie.backend.apiCompany.model.Credentials;
 import in.valririx.notifie.backend.apiCompany.model.CredentialsCollection;
 import in.valririx.notifie.backend.apiCompany.model.StringListContainer;
+import in.valririx.notifielib.ApiHelper;
 import in.valririx.notifielib.R;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class EditCategoryUsers extends ActionBarActivity {
             ApiCompany.Builder builder = new ApiCompany.Builder(
                     AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("example-app");
-            builder.setRootUrl("https://backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://backend.example/_ah/api"));
             ApiCompany service = builder.build();
             try {
                 StringListContainer userList = new StringListContainer();
@@ -182,7 +183,7 @@ public class EditCategoryUsers extends ActionBarActivity {
             ApiCompany.Builder builder = new ApiCompany.Builder(
                     AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
             builder.setApplicationName("example-app");
-            builder.setRootUrl("https://backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://backend.example/_ah/api"));
             ApiCompany service = builder.build();
             try {
                 CredentialsCollection credentialsCollection = service.apiCompany()

@@ -23,6 +23,7 @@ import in.valririx.notifie.backend.apiCompany.ApiCompany;
 import in.valririx.notifie.backend.apiCompany.model.Category;
 import in.valririx.notifie.backend.apiCompany.model.LongListContainer;
 import in.valririx.notifie.backend.apiCompany.model.StringListContainer;
+import in.valririx.notifielib.ApiHelper;
 import in.valririx.notifielib.R;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class EditUserCategories extends ActionBarActivity {
                     credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
 
-            builder.setRootUrl("https://backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://backend.example/_ah/api"));
 
             ApiCompany service = builder.build();
             try {
@@ -204,7 +205,7 @@ public class EditUserCategories extends ActionBarActivity {
                     credential);
             builder.setApplicationName("YOUR_APPLICATION_NAME");
 
-            builder.setRootUrl("https://backend.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://backend.example/_ah/api"));
 
             ApiCompany service = builder.build();
             try {

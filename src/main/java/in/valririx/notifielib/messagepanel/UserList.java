@@ -35,6 +35,7 @@ import com.software.shell.fab.ActionButton;
 import in.valririx.notifie.backend.apiCompany.ApiCompany;
 import in.valririx.notifie.backend.apiCompany.model.Company;
 import in.valririx.notifie.backend.apiCompany.model.Credentials;
+import in.valririx.notifielib.ApiHelper;
 import in.valririx.notifielib.R;
 import in.valririx.notifielib.data.DatabaseHelper;
 
@@ -369,7 +370,7 @@ public class UserList extends ActionBarActivity {
                     = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
 
             builder.setApplicationName("notifie-prod");
-            builder.setRootUrl("https://api.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api.example/_ah/api"));
 
             ApiCompany service = builder.build();
             try {
@@ -419,7 +420,7 @@ public class UserList extends ActionBarActivity {
                     = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
 
             builder.setApplicationName("notifie-prod");
-            builder.setRootUrl("https://api.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api.example/_ah/api"));
 
             ApiCompany service = builder.build();
 
@@ -467,7 +468,7 @@ public class UserList extends ActionBarActivity {
                     = new ApiCompany.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential);
 
             builder.setApplicationName("notifie-prod");
-            builder.setRootUrl("https://api.example/_ah/api");
+            builder.setRootUrl(ApiHelper.rootUrl("https://api.example/_ah/api"));
 
             ApiCompany service = builder.build();
 
