@@ -8,7 +8,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * The host of every test and of the start: Robolectric, told that this is an ART VM (so that
  * MultiDex.install leaves class loading to it) and made to load org.apache.http from httpclient 4.3
- * instead of android-all's old copies.
+ * instead of android-all's old copies; the backend stand-in runs outside Robolectric's class loader.
  */
 public class NotifieTestRunner extends RobolectricTestRunner {
     static {
@@ -23,6 +23,7 @@ public class NotifieTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("backend.")
                 .build();
     }
 }

@@ -1,0 +1,91 @@
+package in.valririx.notifielib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * What every test and the start run on: Robolectric playing the phone, and the backend stand-in on
+ * this machine playing the server, with the app pointed at it.
+ */
+@RunWith(NotifieTestRunner.class)
+public abstract class AppTest {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = Backend.start(0);
+        System.setProperty("notifie.root.url", backend.url());
+        System.setProperty("notifie.translate.url", backend.translateUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The texts of the shown text views, one a line. */
+    protected static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** The first shown view of the given class under {@code root}, or null. */
+    protected static <V extends View> V first(View root, Class<V> cls) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = first(group.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs what the app posted, and waits (bounded) for its background work to come back. */
+    protected static void settle() {
+        for (int i = 0; i < 50; i++) {
+            Robolectric.flushBackgroundThreadScheduler();
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    /** The activity that {@code from} started last, which must be of class {@code expected}, created and shown. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
