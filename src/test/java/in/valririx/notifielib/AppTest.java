@@ -1,6 +1,9 @@
 package in.valririx.notifielib;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +13,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+
+import in.valririx.notifielib.data.DatabaseHelper;
 
 import backend.Backend;
 
@@ -26,10 +32,18 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(NotifieTestRunner.class)
 public abstract class AppTest {
+    /** The test user: a Google account on the device, and his phone (a registered user of notifier 101 in the stand-in's seed). */
+    protected static final String ACCOUNT = "ravi@example.com";
+    protected static final String PHONE = "919876543210";
+
     protected Backend backend;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        // The app keeps one database helper for its process; each test is a new install.
+        Field helper = DatabaseHelper.class.getDeclaredField("databaseInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         backend = Backend.start(0);
         System.setProperty("notifie.root.url", backend.url());
         System.setProperty("notifie.translate.url", backend.translateUrl());
@@ -38,6 +52,17 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** The state that the sign-up job leaves behind (GoogleAuth and PhonePinActivity), for the jobs that start after it. */
+    protected static void signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+        app.getSharedPreferences("PREFS", 0).edit()
+                .putString("USER_ID", ACCOUNT).putString("USER_ACCOUNT_KEY", ACCOUNT)
+                .putString("PHONE_KEY", PHONE).putString("COUNTRY_CODE", "91")
+                .putString("PHONE_VERIFIED", "SUCCESS").commit();
+        DatabaseHelper.getInstance(app).addPhoneNo(PHONE);
     }
 
     /** The texts of the shown text views, one a line. */
@@ -75,7 +100,6 @@ public abstract class AppTest {
     /** Runs what the app posted, and waits (bounded) for its background work to come back. */
     protected static void settle() {
         for (int i = 0; i < 50; i++) {
-            Robolectric.flushBackgroundThreadScheduler();
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         }
