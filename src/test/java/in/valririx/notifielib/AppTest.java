@@ -3,7 +3,11 @@ package in.valririx.notifielib;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -44,6 +50,9 @@ public abstract class AppTest {
         Field helper = DatabaseHelper.class.getDeclaredField("databaseInstance");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
         backend = Backend.start(0);
         System.setProperty("notifie.root.url", backend.url());
         System.setProperty("notifie.translate.url", backend.translateUrl());
@@ -63,6 +72,47 @@ public abstract class AppTest {
                 .putString("PHONE_KEY", PHONE).putString("COUNTRY_CODE", "91")
                 .putString("PHONE_VERIFIED", "SUCCESS").commit();
         DatabaseHelper.getInstance(app).addPhoneNo(PHONE);
+        GoogleAuth.CreateSyncAccount(app, ACCOUNT);
+        runRequestedSync();
+    }
+
+    /** Plays the sync framework: runs the sync last requested for the app's account through SyncService's adapter. */
+    protected static void runRequestedSync() {
+        Context app = RuntimeEnvironment.getApplication();
+        String authority = app.getString(R.string.package_name);
+        Account account = AccountManager.get(app).getAccountsByType("net.sollatec")[0];
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+        assertNotNull("no sync requested", status);
+        Bundle extras = status.syncExtras;
+        status.syncExtras = null;
+        Robolectric.buildService(SyncService.class).create();
+        try {
+            Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
+            adapter.setAccessible(true);
+            ((SyncAdapter) adapter.get(null)).onPerformSync(account, extras == null ? new Bundle() : extras,
+                    authority, null, new SyncResult());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Plays the system: runs every service the app has started, as it would, until none is left. */
+    @SuppressWarnings("unchecked")
+    protected static void runStartedServices() {
+        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = shadow.getNextStartedService()) != null) {
+            try {
+                Class<?> cls = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(cls)) {
+                    Robolectric.buildIntentService((Class<IntentService>) cls, intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService((Class<Service>) cls, intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The texts of the shown text views, one a line. */
