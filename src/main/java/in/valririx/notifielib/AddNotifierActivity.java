@@ -407,7 +407,7 @@ public class AddNotifierActivity extends ActionBarActivity {
                                     // Detections are reported off the UI thread, so toasts go
                                     // through toastFromWorkerThread.
                                     toastFromWorkerThread("You are already subscribed to " + company.getCompanyName(), Toast.LENGTH_LONG);
-                                    Intent intent = new Intent(AddNotifierActivity.this, MessageListActivity.class);
+                                    Intent intent = new Intent(AddNotifierActivity.this, PinActivity.class);
                                     intent.putExtra("COMPANY_ID", companyId);
                                     startActivity(intent);
                                 } else {

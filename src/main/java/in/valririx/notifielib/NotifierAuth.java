@@ -234,11 +234,11 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
         }
 
         // && binds tighter than ||. The screen submits itself when no location is needed and
-        // either the id is not a phone number or exactly one number is stored. phoneNos.size() is
+        // either the id is the account (type 2) or exactly one number is stored. phoneNos.size() is
         // only evaluated for type 3, the only case where phoneNos is set. The location check in
         // authenticateUser short-circuits here, so selectedLocations, which is still null until
         // onResume, is not dereferenced.
-        if(!company.getLocationRequired() && (company.getUserIdType()!=3 || company.getUserIdType()==3 && phoneNos.size()==1)){
+        if(!company.getLocationRequired() && (company.getUserIdType()==2 || company.getUserIdType()==3 && phoneNos.size()==1)){
             proceedButton.performClick();
         }
     }
