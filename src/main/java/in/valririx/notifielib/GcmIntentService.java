@@ -135,7 +135,7 @@ public class GcmIntentService extends IntentService {
                             if (extras.containsKey("COMPANY_ACTIVE"))
                                 company.setActive(true);
 
-                            database.updateCompany(company);
+                            dataOps.insertCompany(company);
 
                             if (extras.containsKey("COMPANY_ICON_URL"))
                                 downloadIcon(extras.getString("COMPANY_ICON_URL"), String.valueOf(company.getCompanyId()), String.valueOf(company.getCompanyId()));
@@ -171,8 +171,8 @@ public class GcmIntentService extends IntentService {
                                     String msg = extras.getString("MESSAGE_TEXT");
                                     Company company = database.getCompany(companyId);
                                     Intent intent1 = new Intent(this, NotifierAuth.class);
-                                    intent1.putExtra("COMPANY_ID", company.getCompanyId());
-                                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+                                    intent1.putExtra("NOTIFIER_ID", company.getCompanyId());
+                                    PendingIntent pendingIntent = PendingIntent.getActivity(this, company.getCompanyId().intValue(), intent1, PendingIntent.FLAG_CANCEL_CURRENT);
                                     try {
                                         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
                                         nBuilder.setSmallIcon(R.drawable.ic_notification);
@@ -471,7 +471,7 @@ public class GcmIntentService extends IntentService {
             intent.putExtra("COMPANY_ID", company.getCompanyId());
             Log.d("Put intent", intent.getExtras().toString());
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, company.getCompanyId().intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri notiUri = database.getNotificationTone(company.getCompanyId());
 
@@ -762,7 +762,7 @@ public class GcmIntentService extends IntentService {
                 for (Credentials cr : credentialsList) {
                     if (c.getCompanyId().equals(cr.getCompanyId())) {
                         database.subscribe(c, cr.getSubscriberName(), cr.getUserId());
-                        shortcutIcon(c);
+                        shortcutIcon(database.getCompany(c.getCompanyId()));
 
                         Bundle syncSettings = new Bundle();
                         syncSettings.putInt("SYNC_TYPE", 2);

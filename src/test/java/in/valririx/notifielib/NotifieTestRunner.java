@@ -8,7 +8,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * The host of every test and of the start: Robolectric, told that this is an ART VM (so that
  * MultiDex.install leaves class loading to it) and made to load org.apache.http from httpclient 4.3
- * instead of android-all's old copies; the backend stand-in runs outside Robolectric's class loader.
+ * instead of android-all's old copies; the backend stand-in runs outside Robolectric's class loader,
+ * with the Gson its API speaks, so tests share that Gson.
  */
 public class NotifieTestRunner extends RobolectricTestRunner {
     static {
@@ -24,6 +25,7 @@ public class NotifieTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
                 .doNotAcquirePackage("backend.")
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 }

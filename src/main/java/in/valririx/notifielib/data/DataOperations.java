@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 import in.valririx.notifie.backend.apiCompany.model.Company;
 import in.valririx.notifie.backend.apiMessage.model.Message;
 import in.valririx.notifielib.R;
@@ -175,6 +177,8 @@ public class DataOperations {
             contentValuesForDB.put(DataContract.CompanyTable.PAYMENT_ENABLED, company.getPaymentEnabled());
         }
         contentValuesForDB.put(DataContract.CompanyTable.PIN_ENABLED, company.getPinEnabled());
+        // Values the company does not carry (a partial COMPANY push) are left out, so the upsert keeps the stored ones.
+        for (String key : new ArrayList<>(contentValuesForDB.keySet())) if (contentValuesForDB.get(key) == null) contentValuesForDB.remove(key);
 
         // insert ContentValues into ContentProvider Database
         context.getContentResolver().insert(

@@ -162,6 +162,7 @@ public class NotifieContentProvider extends ContentProvider {
                     // update row if company entry exists
                     db.update(tableName, contentValues, DataContract.CompanyTable._ID + "=" + _id, null);
                 }
+                cursor.close();
 
 
 
