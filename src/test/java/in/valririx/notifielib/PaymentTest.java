@@ -3,7 +3,6 @@ package in.valririx.notifielib;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,17 +16,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,19 +34,10 @@ import static org.junit.Assert.assertTrue;
  * notifier 101); these tests open PaymentActivity with the intents MessageListActivity and
  * MessageCardAdapter build.
  */
-@Config(shadows = PaymentTest.FdImageDecoder.class)
 public class PaymentTest extends AppTest {
     private static final String VISA = "4111111111111111";
 
     /** Robolectric's ImageDecoder lacks the SDK 31+ file-descriptor entry that ImageView.setImageURI(file://) takes. */
-    @Implements(ImageDecoder.class)
-    public static class FdImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source src) throws IOException {
-            return nCreate(new FileInputStream(fd), new byte[16384], animated, src);
-        }
-    }
-
     @After
     public void unpaid() {
         CitrusClient.paid = false;
