@@ -116,6 +116,8 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         tryAgainMessage = (TextView) findViewById(R.id.tryAgainMessage);
         pinText = findViewById(R.id.pin_text);
         progressbar = findViewById(R.id.progressBar);
+        manualButton = (Button) findViewById(R.id.manualButton);
+        autoText = (TextView) findViewById(R.id.autoText);
 
         txtView1 = (TextView) findViewById(R.id.motppin);
         database = DatabaseHelper.getInstance(this);
@@ -235,7 +237,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         }
         if (motp.equals(motpResponse) && !errflg) {
             verifySuccess();
-        } else if (motp.toString().length() == 10) {
+        } else if (!errflg) {
             builder.setTitle("Verification Failed");
             builder.setMessage("Please re-enter App Code received through SMS");
             builder.setPositiveButton("Ok",
@@ -452,7 +454,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
                 case TelephonyManager.CALL_STATE_RINGING:
 
                     sharedPreferences = getSharedPreferences("PREFS", 0);
-                    String motpResponse = String.valueOf(sharedPreferences.getInt("RESP_CODE", 0));
+                    String motpResponse = Crypto.decryptIt(sharedPreferences.getString("RESP_CODE", null));
                     String inNum = "";
                     if (incomingNumber.length() > 10) {
                         inNum = incomingNumber.substring(1, 10);
