@@ -263,8 +263,8 @@ public class GoogleDriveBackup extends GoogleDriveBase {
                         messageRecord.add(message.getMessageTextString());
                         messageRecord.add(String.valueOf(message.getPrimaryNumber()));
                         messageRecord.add(String.valueOf(message.getSecondaryNumber()));
-                        // Unlike the new-file path, attachment type 5 is written unchanged here.
-                        messageRecord.add(String.valueOf(message.getAttachmentType()));
+                        // As in the new-file path, attachment type 5 is written as 0.
+                        messageRecord.add(message.getAttachmentType() != 5 ? String.valueOf(message.getAttachmentType()) : "0");
                         messageRecord.add(message.getAttachmentText());
                         messageRecord.add(message.getGroup());
                         messageRecord.add(message.getTag());

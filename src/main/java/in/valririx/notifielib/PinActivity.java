@@ -252,7 +252,7 @@ public class PinActivity extends ActionBarActivity implements View.OnClickListen
                 // send task starts and before ChangePinActivity opens.
                 editor.commit();
 
-                Toast.makeText(this, "Reset PIN sent through SMS", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Reset PIN sent through email", Toast.LENGTH_SHORT).show();
                 SendMail.pinEmail task = new SendMail.pinEmail(this);
                 task.execute();
                 // This blocks a second reset from the same instance, which the finish() below also
@@ -266,7 +266,7 @@ public class PinActivity extends ActionBarActivity implements View.OnClickListen
                 Toast.makeText(this, "No Data Connection", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, "PIN already sent through SMS", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "PIN already sent through email", Toast.LENGTH_SHORT).show();
         }
     }
 

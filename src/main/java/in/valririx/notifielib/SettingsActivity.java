@@ -176,13 +176,12 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
                     .setSingleChoiceItems(R.array.image_quality, inputSelection, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            editor.putInt("IMAGE_QUALITY", which);
                         }
                     })
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            editor.apply();
+                            editor.putInt("IMAGE_QUALITY", ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition()).apply();
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, null);
@@ -196,14 +195,13 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
                     .setSingleChoiceItems(R.array.regional_language, inputSelection, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            editor.putInt("REGIONAL_LANGUAGE", which);
 
                         }
                     })
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            editor.apply();
+                            editor.putInt("REGIONAL_LANGUAGE", ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition()).apply();
                             new setRegionalLanguage().execute();
                         }
                     })

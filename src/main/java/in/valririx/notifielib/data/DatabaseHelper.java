@@ -964,8 +964,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Plain insert. message_id is the primary key, so saving an id already stored keeps the old
-     * row and insert returns -1; checkSaveMessage is the variant that updates. Read, trash and
-     * shareable start false.
+     * row and insert returns -1; checkSaveMessage is the variant that updates. Trash and
+     * shareable start false; read only when the message is marked read.
      */
     public void saveMessage(Message message) {
         ContentValues cv = new ContentValues();
@@ -973,7 +973,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("message_text", encrypt(message.getMessageTextString()));
         cv.put("company_id", message.getCompanyId());
         cv.put("trash", false);
-        cv.put("message_read", false);
+        cv.put("message_read", Boolean.TRUE.equals(message.getRead()));
         cv.put("shareable", false);
         if (message.getGroup() != null) {
             cv.put("message_group", message.getGroup());
