@@ -204,6 +204,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
         sendMessageButton.setColor(Color.parseColor(company.getBrandColor1()));
         botchatButton.setColor(Color.parseColor(company.getBrandColor1()));
+        brandColor1 = Color.parseColor(company.getBrandColor1());
 
         // All three states map to brand colour 1, so the tint does not change when the field is
         // pressed or disabled.
@@ -326,8 +327,6 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                         }
                     });
                 }
-
-                bottomSheet.findViewById(R.id.bs_query_wrapper).setVisibility(View.GONE);
             }
         });
 
@@ -518,6 +517,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 if (groups.size() > 1) {
                     toolbar.setSubtitle(groups.get(selectedGroupPosition));
                 }
+                setDrawerGroups();
 
 
                 NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -1485,7 +1485,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
             // Runs on the main thread after the sync and rebuilds the list and tags from the
             // database. This includes the pull-to-refresh spinner, which is stopped here.
-            messageList = database.getMessageList(companyId);
+            messageList = selectedGroupPosition >= 0 ? database.getMessageList(companyId, groups.get(selectedGroupPosition)) : database.getMessageList(companyId);
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
@@ -2335,7 +2335,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        messageList = database.getMessageList(companyId);
+                        messageList = database.getMessageList(companyId, group);
                         adapter.setMessageList(messageList);
                         adapter.notifyDataSetChanged();
                         selectedGroupPosition = groups.indexOf(group);

@@ -1294,8 +1294,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Message> getMessageList(Long companyId, String messageGroup) {
-        String whereClause = "company_id=" + companyId + " AND trash !=1";
-        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, null, null, null, "message_timestamp DESC");
+        String whereClause = "company_id=" + companyId + " AND trash !=1 AND message_group=?";
+        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, new String[]{String.valueOf(messageGroup)}, null, null, "message_timestamp DESC");
         List<Message> messageList = new ArrayList<>();
 
         if (cursor.getCount() > 0) {
@@ -1337,10 +1337,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Message> getMessageList(Long companyId, String messageGroup, String messageTag) {
-        // The tag is compared with = under the default collation, so the match is exact: case and
-        // surrounding spaces count. String.valueOf turns a null tag into the text "null".
-        String whereClause = "company_id=" + companyId + " AND trash !=1 AND message_tag=?";
-        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, new String[]{String.valueOf(messageTag)}, null, null, "message_timestamp DESC");
+        // The tag is compared trimmed and upper-cased, as getTags lists it. String.valueOf turns a
+        // null tag into the text "null".
+        String whereClause = "company_id=" + companyId + " AND trash !=1 AND message_group=? AND UPPER(TRIM(message_tag))=UPPER(TRIM(?))";
+        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, new String[]{String.valueOf(messageGroup), String.valueOf(messageTag)}, null, null, "message_timestamp DESC");
         List<Message> messageList = new ArrayList<>();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -2022,14 +2022,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Filtering happens in Java, not in SQL, because message_text is stored encrypted and a LIKE
-     * on the column would not see the words. The scan covers every message of the company, trashed
+     * on the column would not see the words. The scan covers the company's messages in the group, trashed
      * ones included. Tag and text are matched case-insensitively as substrings, so an empty or
      * all-blank term matches every message. searchTerm must not be null.
      */
     public List<Message> searchMessage(Long companyId, String messageGroup, String searchTerm) {
         searchTerm = searchTerm.trim().toLowerCase();
-        String whereClause = "company_id=" + companyId;
-        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, null, null, null, "message_timestamp DESC");
+        String whereClause = "company_id=" + companyId + " AND message_group=?";
+        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, new String[]{String.valueOf(messageGroup)}, null, null, "message_timestamp DESC");
         List<Message> messageList = new ArrayList<>();
         List<Message> filteredMessageList = new ArrayList<>();
         cursor.moveToFirst();

@@ -1,0 +1,231 @@
+package in.valririx.notifielib;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import backend.Backend;
+import in.valririx.notifie.backend.apiMessage.model.Message;
+import in.valririx.notifie.backend.apiSubscriber.model.Credentials;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A notifier's messages (MessageListActivity): the list, its groups and tags, enquiries, queries and staff replies. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screens show downloaded logos through ImageView.setImageURI
+public class MessageListTest extends AppTest {
+    static final String WELCOME = "Welcome to Green Valley School on Notifie.";
+    static final String MEETING = "Parent-teacher meeting on Saturday at 10 am.";
+
+    @Test
+    public void homeCardOpensTheMessagesByGroupTagAndSearchAndMarksThemRead() {
+        MessageListActivity list = open();
+        // The latest group opens, with its messages only; the stand-in has them read.
+        assertEquals("Class 5", list.toolbar.getSubtitle());
+        assertShown(list, MEETING, WELCOME);
+        assertEquals(2, backend.messagesFor(ACCOUNT).toString().split("\"read\":true").length - 1);
+
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("on", false);
+        assertShown(list, MEETING, WELCOME);
+        search.setQuery("", false);
+
+        click(list.tagBar, "EXAM");
+        assertShown(list, MEETING, WELCOME);
+
+        click(list.findViewById(R.id.message_list_drawer_groups), "Inbox");
+        assertEquals("Inbox", list.toolbar.getSubtitle());
+        assertShown(list, WELCOME, MEETING);
+
+        list.findViewById(R.id.message_list_drawer_locations).performClick();
+        WebView page = (WebView) next(list, CompanyLocationsActivity.class).findViewById(R.id.company_locations_webview);
+        assertEquals("https://maps.example/green-valley-school", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void enquiriesAreAnsweredOnThePhoneAndByTheStandIn() {
+        MessageListActivity list = open();
+        list.findViewById(R.id.botchat_button).performClick();
+        pick("When are fees due?");
+        later();
+        assertShown(list, "Term fees are due by the 10th of each quarter.", null);
+        assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
+
+        list.findViewById(R.id.botchat_button).performClick();
+        pick("Bus timings");
+        later();
+        assertEquals("Your Enquiry is being processed", ShadowToast.getTextOfLatestToast());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        later();
+        assertShown(list, "Buses leave the school at 3:30 pm and reach the last stop by 4:45 pm.", null);
+    }
+
+    @Test
+    public void aQueryFromTheBottomBarReachesTheChosenStaff() {
+        MessageListActivity list = open();
+        list.findViewById(R.id.botchat_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.bs_query_wrapper).getVisibility());
+        ((TextView) sheet.findViewById(R.id.bs_query_message)).setText("Is there a bus on Saturday?");
+        sheet.findViewById(R.id.bs_enquiry_send_button).performClick();
+        pick("Asha (Office)");
+        settle();
+        String query = backend.messagesFor("asha.staff@example.com").toString();
+        assertTrue(query, query.contains("\"queryMessageTextString\":\"Is there a bus on Saturday?\"") && query.contains("\"senderUserId\":\"" + PHONE + "\""));
+        assertShown(list, "Is there a bus on Saturday?", null);
+    }
+
+    @Test
+    public void anEmptyQueryIsNotSent() {
+        MessageListActivity list = open();
+        list.findViewById(R.id.botchat_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.bs_query_message)).setText("   ");
+        sheet.findViewById(R.id.bs_enquiry_send_button).performClick();
+        settle();
+        assertEquals("Please enter a query", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
+        assertTrue(backend.messagesFor("asha.staff@example.com").isEmpty());
+    }
+
+    @Test
+    public void aStaffMemberRepliesToASubscribersQuery() throws Exception {
+        // The seed with Ravi as staff of Green Valley School; Meena's phone, through the same client, asks it a question.
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
+                .replaceFirst("\"staff\": \\[", "\"staff\": [{\"id\": \"54\", \"email\": \"" + ACCOUNT + "\", \"nickname\": \"Ravi\"},");
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = Backend.start(0, file);
+        System.setProperty("notifie.root.url", backend.url());
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PREFS", 0).edit().putString("USER_ACCOUNT_KEY", "meena@example.com").commit();
+        ApiHelper.getApiSubscriber(app).apiSubscriber().companyUserAuth(new Credentials().setCompanyId(101L).setUserId("919876500000")).execute();
+        Message question = new Message().setCompanyId(101L).setMessageTextString("").setQueryMessageTextString("Is the school open on Monday?");
+        ApiHelper.getApiMessage(app).apiMessage().sendQueryMessage(54L, question).execute();
+
+        MessageListActivity list = open();
+        assertShown(list, "Is the school open on Monday?", null);
+        TextView reply = (TextView) list.recyclerView.findViewById(R.id.query_reply_button);
+        assertTrue(reply.isShown());
+        assertEquals(0xFF1E88E5, reply.getCurrentTextColor());
+        reply.performClick();
+        assertEquals("Reply to 919876500000", list.sendMessageET.getHint().toString());
+        list.sendMessageET.setText("Yes, from 8 am.");
+        list.sendMessageButton.performClick();
+        settle();
+        assertTrue(backend.messagesFor("meena@example.com").toString().contains("\"messageTextString\":\"Yes, from 8 am.\""));
+    }
+
+    @Test
+    public void anUnsubscribedNotifiersMessagesClose() {
+        signIn();
+        PinActivity pin = Robolectric.buildActivity(PinActivity.class, new Intent().putExtra("COMPANY_ID", 103L)).setup().get();
+        assertTrue(next(pin, MessageListActivity.class).isFinishing());
+    }
+
+    /** Ravi subscribes to Green Valley School the way the app does it (NotifierAuth), and the sync that follows runs. */
+    private void subscribe() {
+        signIn();
+        Robolectric.buildActivity(NotifierAuth.class, new Intent().putExtra("NOTIFIER_ID", 101L)).setup();
+        settle();
+        assertTrue(backend.credentials().toString().contains("\"subscriberKey\":\"" + ACCOUNT + "\""));
+        runRequestedSync();
+    }
+
+    /** Green Valley School's messages, opened by a tap on its home card (the home screen fetches them first) through PinActivity (its PIN is off). */
+    private MessageListActivity open() {
+        subscribe();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
+        settle();
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_layout);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        cards.getChildAt(0).performClick();
+        MessageListActivity list = next(next(main, PinActivity.class), MessageListActivity.class);
+        settle();
+        return list;
+    }
+
+    /** Runs what the app posted for later (filter fades, enquiry answers) and what came back. */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** The list shows {@code shown} and not {@code hidden}. */
+    private static void assertShown(MessageListActivity list, String shown, String hidden) {
+        later();
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 480, 4000);
+        String texts = texts(list);
+        assertTrue(texts, texts.contains(shown));
+        if (hidden != null) assertFalse(texts, texts.contains(hidden));
+    }
+
+    /** Taps the view showing {@code text} under {@code root} (the tapped row when the text is part of one). */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        later();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the entry with this title in the bottom sheet shown last. */
+    private static void pick(String title) {
+        AdapterView<?> grid = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof MenuItem && title.contentEquals(((MenuItem) item).getTitle())) {
+                grid.performItemClick(null, i, 0);
+                settle();
+                return;
+            }
+        }
+        fail("no sheet entry " + title);
+    }
+}
