@@ -146,7 +146,7 @@ public class CategoryList extends ActionBarActivity{
                         })
                         .setNegativeButton("Cancel", null)
                         .show();
-                return false;
+                return true;
             }
         });
 

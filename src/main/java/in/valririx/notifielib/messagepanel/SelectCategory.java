@@ -602,7 +602,8 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
         }
 
         /**
-         * Runs whether the send succeeded or not, so the activity always closes here.
+         * Runs whether the send succeeded or not, so the activity always closes here; a failure has
+         * already finished it with its own toast, so "Message Sent" is only shown without one.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
@@ -620,7 +621,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                 }
             };
 
-            mainHandler.post(myRunnable);
+            if(!isFinishing()) mainHandler.post(myRunnable);
 
             finish();
         }
