@@ -17,7 +17,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,7 +39,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A notifier's messages (MessageListActivity): the list, its groups and tags, enquiries, queries and staff replies. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screens show downloaded logos through ImageView.setImageURI
 public class MessageListTest extends AppTest {
     static final String WELCOME = "Welcome to Green Valley School on Notifie.";
     static final String MEETING = "Parent-teacher meeting on Saturday at 10 am.";

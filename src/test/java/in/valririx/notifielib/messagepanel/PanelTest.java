@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +64,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The message panel (J44-J47), with real graphics (company logos are files): staff asha.staff@example.com of notifier 101 (Green Valley School). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PanelTest extends AppTest {
     static final String STAFF = "asha.staff@example.com";
     static Context app() { return RuntimeEnvironment.getApplication(); }
