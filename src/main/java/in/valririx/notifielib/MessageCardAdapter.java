@@ -2229,7 +2229,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                         break;
                 }
                 // The message text is URL-encoded as UTF-8 before it is added to the query string.
-                String url = "https://www.googleapis.com/language/translate/v2?key=YOUR_API_KEY&q=" + URLEncoder.encode(messageText, "UTF-8") + "&target=" + targetLang;
+                String url = System.getProperty("notifie.translate.url", "https://www.googleapis.com/language/translate/v2") + "?key=YOUR_API_KEY&q=" + URLEncoder.encode(messageText, "UTF-8") + "&target=" + targetLang;
                 URL obj = new URL(url);
                 HttpURLConnection con = (HttpURLConnection) obj.openConnection();
 

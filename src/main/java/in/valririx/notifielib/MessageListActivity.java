@@ -168,6 +168,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         unreadNotification.clearUnread();
 
         sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
+        database = DatabaseHelper.getInstance(this);
 
         // The first sync runs only when a connection is available. Pull-to-refresh starts a sync
         // without this check.

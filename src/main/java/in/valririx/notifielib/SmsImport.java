@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -48,6 +49,7 @@ public class SmsImport extends AsyncTask<Void,Void,Void> {
             String address = cursor.getString(cursor.getColumnIndex("address"));
             for(String smsAddress : addresses){
             if(address.toLowerCase().endsWith(smsAddress.toLowerCase())){
+                if(DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "message_table", "company_id=? AND message_timestamp=?", new String[]{String.valueOf(companyId), cursor.getString(cursor.getColumnIndex("date"))}) > 0) break;
                 String msgString = cursor.getString(cursor.getColumnIndex("body"));
                 Message message = new Message();
                 message.setCompanyId(companyId);

@@ -24,6 +24,7 @@ public class NotifieTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
                 .doNotAcquirePackage("backend.")
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 }

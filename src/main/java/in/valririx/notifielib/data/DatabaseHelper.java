@@ -1102,6 +1102,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (message.getAction() != null) {
             cv.put("action", message.getAction());
         }
+        if (message.getActionData() != null) {
+            cv.put("action_data", message.getActionData());
+        }
 
         if (message.getQueryMessageTextString() != null) {
             cv.put("query_message", message.getQueryMessageTextString());
