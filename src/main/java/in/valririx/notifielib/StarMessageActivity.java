@@ -183,7 +183,7 @@ public class StarMessageActivity extends ActionBarActivity {
             // The name comes only from the message id, so downloading the same message again
             // overwrites the same file.
             String fileName = message.getMessageId() + ".jpg";
-            String downloadUrl = message.getAttachmentText();
+            String downloadUrl = message.getAttachmentUrl();
 
             try {
                 File dir = new File(getExternalFilesDir(null),
@@ -228,7 +228,7 @@ public class StarMessageActivity extends ActionBarActivity {
                 Uri uri = Uri.fromFile(file);
                 Log.d("Image Downloaded: ", uri.toString());
 
-                imageView.setImageURI(uri);
+                runOnUiThread(new Runnable() { public void run() { imageView.setImageURI(uri); } });
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -418,15 +418,15 @@ public class StarMessageActivity extends ActionBarActivity {
                     if (message.getAttachmentType() == 5) {
                         // this is an image
                         holder.attachment.setVisibility(View.GONE);
-                        // Text containing an http or https scheme anywhere is downloaded in the
-                        // background. Any other text is treated as a URI the image view can open
+                        // A URL containing an http or https scheme anywhere is downloaded in the
+                        // background. Any other value is treated as a URI the image view can open
                         // directly.
-                        if (message.getAttachmentText().contains("http://") || (message.getAttachmentText().contains("https://"))) {
+                        if (message.getAttachmentUrl().contains("http://") || (message.getAttachmentUrl().contains("https://"))) {
                             // download and display
                             new DownloadImageAttachment().execute(message, holder.messageAttachmentImage);
                         } else {
                             try {
-                                Uri uri = Uri.parse(message.getAttachmentText());
+                                Uri uri = Uri.parse(message.getAttachmentUrl());
                                 holder.messageAttachmentImage.setImageURI(uri);
                                 holder.messageAttachmentImage.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
