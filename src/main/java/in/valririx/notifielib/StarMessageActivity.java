@@ -421,7 +421,7 @@ public class StarMessageActivity extends ActionBarActivity {
                         // A URL containing an http or https scheme anywhere is downloaded in the
                         // background. Any other value is treated as a URI the image view can open
                         // directly.
-                        if (message.getAttachmentUrl().contains("http://") || (message.getAttachmentUrl().contains("https://"))) {
+                        if (message.getAttachmentUrl() != null && (message.getAttachmentUrl().contains("http://") || (message.getAttachmentUrl().contains("https://")))) {
                             // download and display
                             new DownloadImageAttachment().execute(message, holder.messageAttachmentImage);
                         } else {
