@@ -128,18 +128,21 @@ public class MessageCardTest extends SubscribedTest {
 
     @Test
     public void trashWithUndoKeepsTheMessageAndWithoutMovesItToTrash() {
+        String text = "Bus 4 is late today";
+        send(text);
         MessageListActivity list = openList();
-        String text = "Welcome to Green Valley School on Notifie.";
-        tap(card(list, text), R.id.message_item_trash);
-        assertEquals(1, shown(list));
+        View card = card(list, text);
+        int cards = shown(list);
+        tap(card, R.id.message_item_trash);
+        assertEquals(cards - 1, shown(list));
         undo(list).performClick();
         wait(3);
-        assertEquals(2, shown(list));
+        assertEquals(cards, shown(list));
         assertTrue(db.getTrashList(SCHOOL).isEmpty());
 
         tap(card(list, text), R.id.message_item_trash);
         wait(3);
-        assertEquals(1, shown(list));
+        assertEquals(cards - 1, shown(list));
         assertEquals(text, db.getTrashList(SCHOOL).get(0).getMessageTextString());
     }
 

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import in.valririx.notifie.backend.apiSubscriber.model.Credentials;
 import in.valririx.notifielib.data.DatabaseHelper;
@@ -44,9 +45,14 @@ public abstract class SubscribedTest extends AppTest {
         return backend.broadcast(SCHOOL, 0, m).get("messageId").getAsLong();
     }
 
+    /** The message list as the user finds it on a later visit: the first fetched his messages, and it opens on the newest one's group. */
     protected MessageListActivity openList() {
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("COMPANY_ID", SCHOOL)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("COMPANY_ID", SCHOOL);
+        ActivityController<MessageListActivity> first = Robolectric.buildActivity(MessageListActivity.class, intent).setup();
+        for (int i = 0; i < 20 && db.getMessageList(SCHOOL).size() < backend.messagesFor(ACCOUNT).size(); i++) settle();
+        settle();
+        first.pause().stop().destroy();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         settle();
         return list;
     }
