@@ -2,7 +2,6 @@ package in.valririx.notifielib;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,9 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,15 +27,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/**
- * J29, paying a notifier. The job starts from the message list (drawer Payment item, or a pay card of
- * notifier 101); these tests open PaymentActivity with the intents MessageListActivity and
- * MessageCardAdapter build.
- */
-public class PaymentTest extends AppTest {
+/** J29, paying a notifier: from the message list's drawer Payment item, or a pay card's button. */
+public class PaymentTest extends SubscribedTest {
     private static final String VISA = "4111111111111111";
 
-    /** Robolectric's ImageDecoder lacks the SDK 31+ file-descriptor entry that ImageView.setImageURI(file://) takes. */
+    @Before
+    public void subscribed() throws Exception {
+        subscribe();
+    }
+
     @After
     public void unpaid() {
         CitrusClient.paid = false;
@@ -45,8 +43,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void newCardFromTheDrawerEndsNotPaidAndTheStandInHoldsThePaymentItsStepsAndTheCard() {
-        signIn();
-        PaymentActivity pay = open(drawerIntent());
+        PaymentActivity pay = fromDrawer(fromHome());
         payByNewCard(pay);
 
         PaymentResponseActivity response = next(pay, PaymentResponseActivity.class);
@@ -66,18 +63,11 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void payCardPaidByNetbankingShowsSuccessWhenTheStandInIsSetToPaid() {
-        signIn();
-        JsonObject message = new JsonObject();
-        message.addProperty("messageTextString", "Term 2 fee is due");
-        message.addProperty("action", 10);
-        message.addProperty("paymentAmount", 1500f);
-        message.addProperty("actionData", "Term 2 fee");
-        long messageId = backend.broadcast(101, 0, message).get("messageId").getAsLong();
-        Intent intent = drawerIntent();
-        intent.putExtra("MESSAGE_ID", messageId);
-        intent.putExtra("ACTION_DATA", "Term 2 fee");
-        intent.putExtra("PAYMENT_AMOUNT", 1500f);
-        PaymentActivity pay = open(intent);
+        long messageId = send("Term 2 fee is due", "action", 10, "paymentAmount", 1500f, "actionData", "Term 2 fee");
+        MessageListActivity list = fromHome();
+        tap(card(list, "Term 2 fee is due"), R.id.message_item_action_1);
+        PaymentActivity pay = next(list, PaymentActivity.class);
+        settle();
         assertTrue(texts(pay).contains("1,500.00"));
 
         CitrusClient.paid = true;
@@ -96,13 +86,13 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void savedCardIsListedPaysWithItsTokenAndLongPressDeletesIt() {
-        signIn();
-        PaymentActivity first = open(drawerIntent());
+        MessageListActivity list = fromHome();
+        PaymentActivity first = fromDrawer(list);
         payByNewCard(first);
         next(first, PaymentResponseActivity.class);
 
         CitrusClient.paid = true;
-        PaymentActivity pay = open(drawerIntent());
+        PaymentActivity pay = fromDrawer(list);
         View card = pay.findViewById(R.id.card_number);
         assertTrue(texts(pay).contains("xxxx xxxx xxxx 1111"));
         card.performClick();
@@ -116,7 +106,7 @@ public class PaymentTest extends AppTest {
         assertEquals(Arrays.asList(1, 4), steps(payment));
         assertTrue(payment.getAsJsonArray("logs").get(0).getAsJsonObject().get("log").getAsString().contains("Saved Card"));
 
-        pay = open(drawerIntent());
+        pay = fromDrawer(list);
         pay.findViewById(R.id.card_number).performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -126,8 +116,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void cardChecksRefuseABadNumberAShortCvvAndAMissingAmountOrRemarks() {
-        signIn();
-        PaymentActivity pay = open(drawerIntent());
+        PaymentActivity pay = fromDrawer(fromHome());
         pay.findViewById(R.id.payment_creditCardOption).performClick();
         type(pay, R.id.payment_name_on_card, "Ravi Kumar");
         typeNumber(pay, "4111111111111112");
@@ -145,14 +134,10 @@ public class PaymentTest extends AppTest {
         assertTrue(backend.payments().isEmpty());
     }
 
-    private static Intent drawerIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
-        intent.putExtra("COMPANY_ID", 101L);
-        return intent;
-    }
-
-    private static PaymentActivity open(Intent intent) {
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+    /** PaymentActivity as the message list's drawer Payment item opens it. */
+    private static PaymentActivity fromDrawer(MessageListActivity list) {
+        list.findViewById(R.id.message_list_drawer_payment).performClick();
+        PaymentActivity pay = next(list, PaymentActivity.class);
         settle();
         return pay;
     }

@@ -57,6 +57,24 @@ public abstract class SubscribedTest extends AppTest {
         return list;
     }
 
+    /**
+     * The message list opened from the home screen: a tap on the school's card (the home screen fetches his messages first),
+     * through PinActivity (its PIN is off); the user closes the category picker the list opens on a first visit.
+     */
+    protected MessageListActivity fromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
+        settle();
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_layout);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        cards.getChildAt(0).performClick();
+        MessageListActivity list = next(next(main, PinActivity.class), MessageListActivity.class);
+        next(list, CategoryActivity.class).finish();
+        settle();
+        return list;
+    }
+
     /** The shown card whose text is {@code text}, waiting (bounded) for the list to load it. */
     protected static View card(android.app.Activity list, String text) {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.message_list_layout);
