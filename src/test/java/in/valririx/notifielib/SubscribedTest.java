@@ -1,7 +1,6 @@
 package in.valririx.notifielib;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +9,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 
 import in.valririx.notifie.backend.apiSubscriber.model.Credentials;
 import in.valririx.notifielib.data.DatabaseHelper;
@@ -45,21 +44,17 @@ public abstract class SubscribedTest extends AppTest {
         return backend.broadcast(SCHOOL, 0, m).get("messageId").getAsLong();
     }
 
-    /** The message list as the user finds it on a later visit: the first fetched his messages, and it opens on the newest one's group. */
+    /** The message list as the user finds it on a later visit from the home screen: the first fetched his messages, and it opens on the newest one's group. */
     protected MessageListActivity openList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("COMPANY_ID", SCHOOL);
-        ActivityController<MessageListActivity> first = Robolectric.buildActivity(MessageListActivity.class, intent).setup();
+        MessageListActivity first = fromHome();
         for (int i = 0; i < 20 && db.getMessageList(SCHOOL).size() < backend.messagesFor(ACCOUNT).size(); i++) settle();
-        settle();
-        first.pause().stop().destroy();
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
-        settle();
-        return list;
+        first.finish();
+        return fromHome();
     }
 
     /**
      * The message list opened from the home screen: a tap on the school's card (the home screen fetches his messages first),
-     * through PinActivity (its PIN is off); the user closes the category picker the list opens on a first visit.
+     * through PinActivity (its PIN is off); the user closes the category picker the list opens while he has chosen no group.
      */
     protected MessageListActivity fromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,7 +65,7 @@ public abstract class SubscribedTest extends AppTest {
         cards.layout(0, 0, 480, 800);
         cards.getChildAt(0).performClick();
         MessageListActivity list = next(next(main, PinActivity.class), MessageListActivity.class);
-        next(list, CategoryActivity.class).finish();
+        if (Shadows.shadowOf(list).peekNextStartedActivity() != null) next(list, CategoryActivity.class).finish();
         settle();
         return list;
     }
