@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,10 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import in.valririx.notifie.backend.apiMessage.model.Message;
-import in.valririx.notifielib.data.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PinSettingsTest extends AppTest {
+/** PIN lock, settings, backup and restore (J23-J28), from the home screen. */
+public class PinSettingsTest extends SubscribedTest {
 
     static final int[] KEYS = {R.id.pin_num_0, R.id.pin_num_1, R.id.pin_num_2, R.id.pin_num_3, R.id.pin_num_4,
             R.id.pin_num_5, R.id.pin_num_6, R.id.pin_num_7, R.id.pin_num_8, R.id.pin_num_9};
@@ -44,17 +45,28 @@ public class PinSettingsTest extends AppTest {
         return app().getSharedPreferences("PREFS", 0);
     }
 
-    static DatabaseHelper db() {
-        return DatabaseHelper.getInstance(app());
+    /** From the launcher (LoginActivity routes the user home), once its start-up fetches are done. */
+    static MainActivity home() throws InterruptedException {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        MainActivity main = next(Robolectric.buildActivity(LoginActivity.class, launch).setup().get(), MainActivity.class);
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        settle();
+        return main;
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
+    /** Taps the school's card (id 0) or a view of it, and runs the screen that opens. */
+    static <T extends Activity> T fromCard(MainActivity main, int id, Class<T> screen) {
+        View card = main.recyclerView.getChildAt(0);
+        card.findViewById(R.id.notifier_overflow_menu).performClick();
+        (id == 0 ? card : card.findViewById(id)).performClick();
+        return next(main, screen);
     }
 
-    /** What the home card sends: tapping it (COMPANY_ID), or its PIN switch (PIN_DISABLE). */
-    static PinActivity lock(boolean disable) {
-        return open(PinActivity.class, new Intent().putExtra("COMPANY_ID", 101L).putExtra("PIN_DISABLE", disable));
+    static SettingsActivity settings(MainActivity main) {
+        main.findViewById(R.id.main_drawer_settings).performClick();
+        return next(main, SettingsActivity.class);
     }
 
     static void keys(Activity screen, String digits) {
@@ -65,35 +77,21 @@ public class PinSettingsTest extends AppTest {
         return ((TextView) screen.findViewById(R.id.pin_hint)).getText().toString();
     }
 
-    /** The home card's PIN switch with no app PIN yet opens SetPinActivity for the notifier. */
-    static void setPin(String pin) {
-        SetPinActivity set = open(SetPinActivity.class, new Intent().putExtra("COMPANY_ID", 101L));
+    /** With no app PIN yet, the card's PIN switch opens SetPinActivity. */
+    static void setPin(MainActivity main, String pin) {
+        SetPinActivity set = fromCard(main, R.id.card_pin_switch, SetPinActivity.class);
         keys(set, pin);
         assertEquals("Confirm PIN", hint(set));
         keys(set, pin);
         assertTrue(set.isFinishing());
     }
 
-    static void assertOpens(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Settings, as the home screen's drawer opens it; {@code button} is tapped and the screen it opens run. */
-    static void fromSettings(String button, Class<? extends Activity> screen) {
-        SettingsActivity settings = open(SettingsActivity.class, new Intent());
-        withText(settings.getWindow().getDecorView(), button).performClick();
+    /** Settings from the drawer; {@code button} is tapped and the screen it opens run. */
+    static void fromSettings(MainActivity main, int button, Class<? extends Activity> screen) {
+        SettingsActivity settings = settings(main);
+        ArrayList<View> found = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(found, app().getString(button), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         next(settings, screen);
         settle();
     }
@@ -106,42 +104,38 @@ public class PinSettingsTest extends AppTest {
         settle();
     }
 
-    /** The user adds Green Valley School (he is its registered user) and its messages come as pushes. */
-    void subscribe(int messages) {
-        signIn();
-        open(NotifierAuth.class, new Intent().putExtra("NOTIFIER_ID", 101L));
-        settle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        for (int i = 0; i < messages; i++) push(backend.messages().get(i));
-    }
-
-    static void push(JsonObject message) {
+    /** The school sends a message; it comes as a push. */
+    long push(String text, Object... fields) {
+        long id = send(text, fields);
         app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("in.valririx.notifie")
-                .putExtra("NOTIFIE_DATA_TYPE", "MESSAGE").putExtra("MESSAGE_ID", message.get("messageId").getAsString())
-                .putExtra("MESSAGE_TEXT", message.get("messageTextString").getAsString()));
+                .putExtra("NOTIFIE_DATA_TYPE", "MESSAGE").putExtra("MESSAGE_ID", String.valueOf(id))
+                .putExtra("MESSAGE_TEXT", text));
         settle();
         runStartedServices();
         settle();
+        return id;
     }
 
     @Test
-    public void aPinSetOnANotifierLocksItAndOpensIt() {
-        signIn();
-        setPin("1234");
-        assertTrue(db().isPinEnabled(101L));
-        PinActivity lock = lock(false);
+    public void aPinSetOnANotifierLocksItAndOpensIt() throws Exception {
+        subscribe();
+        MainActivity main = home();
+        setPin(main, "1234");
+        assertTrue(db.isPinEnabled(SCHOOL));
+        PinActivity lock = fromCard(main, 0, PinActivity.class);
         keys(lock, "1234");
-        assertOpens(lock, MessageListActivity.class);
+        next(lock, MessageListActivity.class);
 
-        keys(lock(true), "1234");
-        assertFalse(db().isPinEnabled(101L));
+        keys(fromCard(main, R.id.card_pin_switch, PinActivity.class), "1234");
+        assertFalse(db.isPinEnabled(SCHOOL));
     }
 
     @Test
-    public void aWrongPinIsRefusedAndForgotPinSendsAResetPinForChangePin() {
-        signIn();
-        setPin("1234");
-        PinActivity lock = lock(false);
+    public void aWrongPinIsRefusedAndForgotPinSendsAResetPinForChangePin() throws Exception {
+        subscribe();
+        MainActivity main = home();
+        setPin(main, "1234");
+        PinActivity lock = fromCard(main, 0, PinActivity.class);
         keys(lock, "1111");
         assertEquals("Incorrect PIN. Try again", hint(lock));
         lock.findViewById(R.id.pin_forgot).performClick();
@@ -156,28 +150,30 @@ public class PinSettingsTest extends AppTest {
         keys(change, "5678");
         assertTrue(change.isFinishing());
         assertFalse(prefs().getBoolean("RESET_PIN", true));
-        keys(lock = lock(false), "5678");
-        assertOpens(lock, MessageListActivity.class);
+        keys(lock = fromCard(main, 0, PinActivity.class), "5678");
+        next(lock, MessageListActivity.class);
     }
 
     @Test
-    public void aMismatchedConfirmationIsRefusedAndAFourthWrongPinClosesChangePin() {
-        signIn();
-        SetPinActivity set = open(SetPinActivity.class, new Intent().putExtra("COMPANY_ID", 101L));
+    public void aMismatchedConfirmationIsRefusedAndAFourthWrongPinClosesChangePin() throws Exception {
+        subscribe();
+        MainActivity main = home();
+        SetPinActivity set = fromCard(main, R.id.card_pin_switch, SetPinActivity.class);
         keys(set, "1234");
         keys(set, "4321");
         assertEquals("PIN did not match. Try Again", hint(set));
         assertNull(prefs().getString("PIN", null));
-        setPin("1234");
+        setPin(main, "1234");
 
-        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+        SettingsActivity settings = settings(main);
         settings.findViewById(R.id.settings_pin).performClick();
         ChangePinActivity change = next(settings, ChangePinActivity.class);
         keys(change, "1234");
         keys(change, "5678");
         keys(change, "8765");
         assertEquals("PIN did not match. Enter new PIN", hint(change));
-        change = open(ChangePinActivity.class, new Intent());
+        settings.findViewById(R.id.settings_pin).performClick();
+        change = next(settings, ChangePinActivity.class);
         for (int attempt = 1; attempt <= 3; attempt++) {
             keys(change, "0000");
             assertEquals("Incorrect PIN, " + attempt + " Failed Attempt", ShadowToast.getTextOfLatestToast());
@@ -188,9 +184,9 @@ public class PinSettingsTest extends AppTest {
     }
 
     @Test
-    public void settingsReachTheBackendAndACancelledChoiceIsNotKept() {
-        subscribe(0);
-        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+    public void settingsReachTheBackendAndACancelledChoiceIsNotKept() throws Exception {
+        subscribe();
+        SettingsActivity settings = settings(home());
         assertTrue(texts(settings).contains("+" + PHONE));
         settings.findViewById(R.id.settings_regional_Language).performClick();
         choose(2, DialogInterface.BUTTON_POSITIVE);
@@ -203,28 +199,31 @@ public class PinSettingsTest extends AppTest {
         assertFalse(prefs().getBoolean("BARCODE_ENABLED", true));
         assertEquals(2, prefs().getInt("REGIONAL_LANGUAGE", 1));
 
-        push(backend.messages().get(1));
+        long id = push("Sports day photos", "attachmentType", 5,
+                "attachmentUrl", backend.messages().get(1).get("attachmentUrl").getAsString());
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Uri.parse(db().getMessageList().get(0).getAttachmentUrl()).getPath(), size);
+        BitmapFactory.decodeFile(Uri.parse(db.getMessage(id).getAttachmentUrl()).getPath(), size);
         assertEquals(480, size.outWidth);
     }
 
     @Test
-    public void aBackupIsRestoredIntoAnEmptiedDatabase() {
-        subscribe(1);
-        fromSettings(app().getString(R.string.settings_backup_drive), GoogleDriveBackup.class);
+    public void aBackupIsRestoredIntoAnEmptiedDatabase() throws Exception {
+        subscribe();
+        MainActivity main = home();
+        fromSettings(main, R.string.settings_backup_drive, GoogleDriveBackup.class);
         String fileId = prefs().getString("GOOGLE_DRIVE_FOLDER_ID", null);
         assertEquals(fileId, backend.subscriber(ACCOUNT).get("driveFileId").getAsString());
-        push(backend.messages().get(1));
-        fromSettings(app().getString(R.string.settings_backup_drive), GoogleDriveBackup.class);
+        push("Sports day on Friday");
+        fromSettings(main, R.string.settings_backup_drive, GoogleDriveBackup.class);
         assertEquals(fileId, prefs().getString("GOOGLE_DRIVE_FOLDER_ID", null));
 
-        db().deleteDatabase();
-        assertTrue(db().getMessageList().isEmpty());
-        fromSettings(app().getString(R.string.settings_restore_drive), GoogleDriveRestore.class);
-        assertEquals("2 Messages Restored", ShadowToast.getTextOfLatestToast());
-        for (Message message : db().getMessageList()) {
+        db.deleteDatabase();
+        assertTrue(db.getMessageList().isEmpty());
+        fromSettings(main, R.string.settings_restore_drive, GoogleDriveRestore.class);
+        // The school's two messages, fetched as the home screen started, and the one pushed since.
+        assertEquals("3 Messages Restored", ShadowToast.getTextOfLatestToast());
+        for (Message message : db.getMessageList()) {
             assertTrue(message.getRead());
             // No image URL is backed up: the image message comes back as its text.
             assertEquals(0, (int) message.getAttachmentType());
