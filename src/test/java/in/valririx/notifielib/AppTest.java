@@ -46,16 +46,22 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        // The app keeps one database helper for its process; each test is a new install.
-        Field helper = DatabaseHelper.class.getDeclaredField("databaseInstance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
-        adapter.setAccessible(true);
-        adapter.set(null, null);
+        newInstall();
         backend = Backend.start(0);
         System.setProperty("notifie.root.url", backend.url());
         System.setProperty("notifie.translate.url", backend.translateUrl());
+    }
+
+    /** The app keeps one database helper and one sync adapter for its process; a new install starts without them. */
+    protected static void newInstall() throws ReflectiveOperationException {
+        staticField(DatabaseHelper.class, "databaseInstance").set(null, null);
+        staticField(SyncService.class, "sSyncAdapter").set(null, null);
+    }
+
+    private static Field staticField(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After
@@ -87,9 +93,7 @@ public abstract class AppTest {
         status.syncExtras = null;
         Robolectric.buildService(SyncService.class).create();
         try {
-            Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
-            adapter.setAccessible(true);
-            ((SyncAdapter) adapter.get(null)).onPerformSync(account, extras == null ? new Bundle() : extras,
+            ((SyncAdapter) staticField(SyncService.class, "sSyncAdapter").get(null)).onPerformSync(account, extras == null ? new Bundle() : extras,
                     authority, null, new SyncResult());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +52,6 @@ import in.valririx.notifielib.MainActivity;
 import in.valririx.notifielib.MessageListActivity;
 import in.valririx.notifielib.PinActivity;
 import in.valririx.notifielib.R;
-import in.valririx.notifielib.SyncService;
 import in.valririx.notifielib.data.DatabaseHelper;
 import in.valririx.notifie.backend.apiMessage.model.Message;
 
@@ -86,19 +84,12 @@ public class PanelTest extends AppTest {
         Shadows.shadowOf(AccountManager.get(app())).removeAllAccounts();
         DatabaseHelper.getInstance(app()).close();
         app().deleteDatabase(DatabaseHelper.DATABASE_NAME);
-        reset(DatabaseHelper.class, "databaseInstance");
-        reset(SyncService.class, "sSyncAdapter");
+        newInstall();
         signIn();
         Credentials claim = new Credentials();
         claim.setCompanyId(101L);
         claim.setUserId(PHONE);
         ApiHelper.getApiSubscriber(app()).apiSubscriber().companyUserAuth(claim).execute();
-    }
-
-    static void reset(Class<?> cls, String field) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** The subscriber opens the app: the home screen fetches the undelivered messages. */
