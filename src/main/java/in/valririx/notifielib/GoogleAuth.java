@@ -40,8 +40,8 @@ import in.valririx.notifie.backend.apiSubscriber.model.Subscriber;
 import in.valririx.notifielib.data.DatabaseHelper;
 
 /**
- * Sign-in flow: check Play Services, connect the client for the account passed in, register with
- * GCM and the backend off the UI thread, save the account and set up syncing, then load the "me"
+ * Sign-in flow: check Play Services, connect the client for the account passed in, save the account,
+ * register with GCM and the backend off the UI thread, set up syncing, then load the "me"
  * profile and route to phone verification or a main screen.
  */
 public class GoogleAuth extends ActionBarActivity implements
@@ -304,7 +304,7 @@ public class GoogleAuth extends ActionBarActivity implements
 
     /**
      * Runs in the background because gcm.register and the backend call block on the network. Any
-     * exception is only logged, so onPostExecute still saves the account and loads the profile
+     * exception is only logged, so onPostExecute still sets up syncing and loads the profile
      * when registration fails.
      */
     public class createUserTask extends AsyncTask<Void, Void, Void> {
@@ -313,6 +313,10 @@ public class GoogleAuth extends ActionBarActivity implements
         protected Void doInBackground(Void... params) {
             ApiSubscriber service = ApiHelper.getApiSubscriber(GoogleAuth.this);
             gcm = GoogleCloudMessaging.getInstance(GoogleAuth.this);
+            // Save User Id in SharedPreferences first: the backend knows the caller by it.
+            editor.putString("USER_ACCOUNT_KEY", userAccount);
+            editor.putString("USER_ID", userAccount);
+            editor.commit();
             try {
                 String gcmRegId = gcm.register("YOUR_GCM_SENDER_ID");
                 Log.d("GCM ID", gcmRegId);
@@ -347,11 +351,6 @@ public class GoogleAuth extends ActionBarActivity implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Save User Id in SharedPreferences.
-            editor.putString("USER_ACCOUNT_KEY", userAccount);
-            editor.putString("USER_ID", userAccount);
-            editor.commit();
-
             CreateSyncAccount(GoogleAuth.this, userAccount);
 
             // The profile result is delivered to onResult, which does the routing.

@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import in.valririx.notifie.backend.apiSubscriber.ApiSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -77,8 +81,8 @@ public class SignUpTest extends AppTest {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    @Test
-    public void signUpFromTheLauncherWithAGoogleAccountEndsOnMain() {
+    /** From the launcher through the Google step, with the phone's Google account. */
+    GoogleAuth googleStep() {
         Account google = new Account(ACCOUNT, "com.google");
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAccount(google);
@@ -88,6 +92,14 @@ public class SignUpTest extends AppTest {
         first(login.getWindow().getDecorView(), Button.class).performClick();
         GoogleAuth auth = next(next(login, PhoneNumberActivity.class), GoogleAuth.class);
         settle();
+        return auth;
+    }
+
+    @Test
+    public void signUpFromTheLauncherWithAGoogleAccountEndsOnMain() {
+        GoogleAuth auth = googleStep();
+        String pushId = prefs().getString("GCM_REG_ID", null);
+        assertTrue(backend.subscriber(ACCOUNT).getAsJsonArray("gcmregistrationIDs").contains(new JsonPrimitive(pushId)));
         PhonePinActivity pin = sendCode(next(auth, PhoneNumberActivity.class));
         verify(pin, lastCode());
         next(pin, MainActivity.class);
@@ -103,7 +115,23 @@ public class SignUpTest extends AppTest {
         assertEquals("SUCCESS", prefs.getString("PHONE_VERIFIED", null));
         assertTrue(new File(Uri.parse(prefs.getString("PROFILE_IMG", null)).getPath()).length() > 0);
         assertEquals(PHONE, backend.subscriber(ACCOUNT).get("phoneNo").getAsString());
-        assertEquals(1, accounts.getAccountsByType("net.sollatec").length);
+        assertEquals(1, AccountManager.get(auth).getAccountsByType("net.sollatec").length);
+    }
+
+    @Test
+    public void aUserTheBackendKnowsSkipsThePhoneStepAndGetsHisDriveBackupBack() throws Exception {
+        // He signed up on another phone, verified his number there and backed up to Drive.
+        prefs().edit().putString("USER_ACCOUNT_KEY", ACCOUNT).commit();
+        ApiSubscriber.ApiSubscriberOperations before = ApiHelper.getApiSubscriber(RuntimeEnvironment.getApplication()).apiSubscriber();
+        before.setPhoneNo(PHONE).execute();
+        before.setDriveFileId("backup-7").execute();
+        prefs().edit().clear().commit();
+
+        next(googleStep(), MainActivity.class);
+        assertEquals(PHONE, prefs().getString("PHONE_KEY", null));
+        assertEquals("SUCCESS", prefs().getString("PHONE_VERIFIED", null));
+        assertEquals("backup-7", prefs().getString("GOOGLE_DRIVE_FOLDER_ID", null));
+        assertTrue(backend.outbox().isEmpty());
     }
 
     @Test
