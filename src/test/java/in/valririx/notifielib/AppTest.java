@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import in.valririx.notifielib.data.DatabaseHelper;
@@ -47,9 +49,14 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         newInstall();
-        backend = Backend.start(0);
+        backend = Backend.start(0, seed());
         System.setProperty("notifie.root.url", backend.url());
         System.setProperty("notifie.translate.url", backend.translateUrl());
+    }
+
+    /** The stand-in's data: its shipped seed, unless a test class needs other data. */
+    protected File seed() throws IOException {
+        return new File("stubs/backend/seed.json");
     }
 
     /** The app keeps one database helper and one sync adapter for its process; a new install starts without them. */

@@ -30,6 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SubscribeTest extends AppTest {
     private static final String QR = "http://app.sample-host.example/";
+
+    /** The notifiers with ids as a real backend hands out, above the small numbers that Java caches (201 to 203). */
+    @Override
+    protected File seed() throws IOException {
+        File seed = File.createTempFile("seed", ".json");
+        String shipped = new String(Files.readAllBytes(super.seed().toPath()), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), shipped.replace("\"companyId\": \"10", "\"companyId\": \"20").getBytes(StandardCharsets.UTF_8));
+        seed.deleteOnExit();
+        return seed;
+    }
 
     /** The home screen, its add button pressed: the list of notifiers to add. */
     private static AddNotifierActivity addScreen() {
@@ -116,15 +131,15 @@ public class SubscribeTest extends AppTest {
         // One phone number and no location needed: the screen checks the user id by itself.
         NotifierAuth auth = next(add, NotifierAuth.class);
         awaitServer();
-        assertEquals(ACCOUNT, credential(101, PHONE).get("subscriberKey").getAsString());
+        assertEquals(ACCOUNT, credential(201, PHONE).get("subscriberKey").getAsString());
         CategoryActivity groups = next(auth, CategoryActivity.class);
         tap(groups, "Sports Club");
-        assertEquals("[\"11\",\"12\"]", credential(101, PHONE).getAsJsonArray("subscribedCategories").toString());
+        assertEquals("[\"11\",\"12\"]", credential(201, PHONE).getAsJsonArray("subscribedCategories").toString());
         assertTrue(texts(groups).contains("\uf00c"));
         tap(groups, "Sports Club");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         awaitServer();
-        assertEquals("[\"11\"]", credential(101, PHONE).getAsJsonArray("subscribedCategories").toString());
+        assertEquals("[\"11\"]", credential(201, PHONE).getAsJsonArray("subscribedCategories").toString());
         assertTrue(!texts(groups).contains("\uf00c"));
     }
 
@@ -152,7 +167,7 @@ public class SubscribeTest extends AppTest {
         ((CheckBox) auth.get().findViewById(R.id.notifier_auth_shortcut_checkbox)).setChecked(true);
         auth.get().findViewById(R.id.notifier_auth_button).performClick();
         awaitServer();
-        JsonObject cr = credential(102, "4100123");
+        JsonObject cr = credential(202, "4100123");
         assertEquals(ACCOUNT, cr.get("subscriberKey").getAsString());
         assertEquals("560001", cr.getAsJsonArray("locations").get(0).getAsJsonObject().get("postalCode").getAsString());
         Intent shortcut = null;
@@ -179,7 +194,7 @@ public class SubscribeTest extends AppTest {
         ((EditText) auth.findViewById(R.id.notifier_auth_user_id)).setText(ACCOUNT);
         auth.findViewById(R.id.notifier_auth_button).performClick();
         awaitServer();
-        assertEquals(ACCOUNT, credential(103, ACCOUNT).get("subscriberKey").getAsString());
+        assertEquals(ACCOUNT, credential(203, ACCOUNT).get("subscriberKey").getAsString());
     }
 
     @Test
@@ -195,7 +210,7 @@ public class SubscribeTest extends AppTest {
     @Test
     public void groupRefusedByTheNotifierIsNotAuthorized() {
         signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("COMPANY_ID", 102L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("COMPANY_ID", 202L);
         CategoryActivity groups = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         tap(groups, "Outage Alerts");
         assertEquals("Not Authorized. Please Contact CPC to subscribe. ", ShadowToast.getTextOfLatestToast());
@@ -205,7 +220,7 @@ public class SubscribeTest extends AppTest {
     @Test
     public void launcherShortcutPickerGetsTheNotifiersPinScreen() {
         signIn();
-        Intent pick = new Intent(Intent.ACTION_CREATE_SHORTCUT).putExtra("COMPANY_ID", 101L);
+        Intent pick = new Intent(Intent.ACTION_CREATE_SHORTCUT).putExtra("COMPANY_ID", 201L);
         ShortcutActivity picker = Robolectric.buildActivity(ShortcutActivity.class, pick).setup().get();
         Intent result = shadowOf(picker).getResultIntent();
         Intent shortcut = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
