@@ -112,6 +112,10 @@ public class HomeTest extends AppTest {
         settle();
         assertTrue(texts(main).contains("City Power"));
         assertFalse(texts(main).contains("Green Valley School"));
+        View found = main.recyclerView.getChildAt(0);
+        found.findViewById(R.id.notifier_overflow_menu).performClick();
+        found.findViewById(R.id.card_mute_switch).performClick();
+        assertEquals("Notifications OFF for CPC", ShadowToast.getTextOfLatestToast());
 
         runStartedServices();
         JsonObject me = backend.subscriber(ACCOUNT);

@@ -2141,6 +2141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             companyinfo.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
             companyinfo.setUserIdType(cursor.getInt(cursor.getColumnIndex("user_id_type")));
             companyinfo.setUserIdLabel(cursor.getString(cursor.getColumnIndex("user_id_label")));
+            companyinfo.setShortName(cursor.getString(cursor.getColumnIndex("short_name")));
             companyinfo.setPinEnabled(cursor.getInt(cursor.getColumnIndex("pin_enabled")) > 0);
             companyinfo.setUnreadCount(getUnreadCount(companyinfo.getCompanyId()));
             companyinfoList.add(companyinfo);
