@@ -212,10 +212,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         List<Company> companies;
         try {
             // Only companies changed since the last stored update are fetched; a null or empty
-            // result returns before syncCredentials, so credentials are refreshed only when some
-            // company changed.
+            // result still refreshes the credentials, so a notifier claimed elsewhere comes down.
             companies = apiCompany.apiCompany().getCompaniesAfterTimestamp(database.getlastCompanyupdate()).execute().getItems();
             if(companies==null || companies.isEmpty()){
+               syncCredentials();
                return;
             }
             for(Company company : companies){
