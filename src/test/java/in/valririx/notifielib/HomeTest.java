@@ -233,7 +233,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void offlineTheHomeSaysSoFetchesNothingAndARefreshQueuesASync() throws Exception {
+    public void offlineTheHomeSaysSoFetchesNothingAndARefreshSyncsANotifierClaimedElsewhereIntoTheOpenList() throws Exception {
         subscribedElsewhere(101, PHONE);
         signIn();
         schoolSends("School closed tomorrow");
@@ -248,13 +248,17 @@ public class HomeTest extends AppTest {
         ShadowContentResolver.Status sync = ShadowContentResolver.getStatus(
                 AccountManager.get(app).getAccountsByType("net.sollatec")[0], app.getString(R.string.package_name));
         int requests = sync.syncRequests;
+        subscribedElsewhere(102, "4100123");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertEquals(requests + 1, sync.syncRequests);
+        // The system runs the queued sync once the phone is online again; the open list shows what it brought.
+        runRequestedSync();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(refresh.isRefreshing());
+        assertTrue(texts(main).contains("City Power"));
     }
 }

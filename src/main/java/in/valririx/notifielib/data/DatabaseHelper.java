@@ -21,6 +21,7 @@ import in.valririx.notifie.backend.apiCompany.model.SavedCard;
 import in.valririx.notifie.backend.apiMessage.model.Message;
 import in.valririx.notifie.backend.apiSubscriber.model.Location;
 import in.valririx.notifielib.Crypto;
+import in.valririx.notifielib.R;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -838,6 +839,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put("categories_selected", false);
         String whereClause = "company_id=" + company.getCompanyId();
         getWritableDatabase().update("company_table", cv, whereClause, null);
+        context.getContentResolver().notifyChange(DataContract.CompanyTable.getContentUri(context.getResources().getString(R.string.package_name)), null);
     }
 
     public void setCategoriesSelected(long companyId, boolean selected) {
