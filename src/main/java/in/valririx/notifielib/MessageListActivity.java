@@ -910,7 +910,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             // the message is saved locally.
             messageWithId.setMessageTextString("");
             database.checkSaveMessage(messageWithId);
-            messageList = database.getMessageList(companyId);
+            messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
             adapter.notifyItemInserted(0);
             recyclerView.scrollToPosition(0);
@@ -1391,9 +1391,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     @Override
                     public void run() {
                         noMessage.setVisibility(View.GONE);
-                        messageList = database.getMessageList(companyId);
+                        messageList = getGroupMessageList();
                         adapter.setMessageList(messageList);
-                        adapter.notifyItemInserted(0);
+                        adapter.notifyDataSetChanged();
                         recyclerView.scrollToPosition(0);
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         // Starts at once, vibrates 100 ms, pauses 100 ms, then vibrates 100 ms. -1
@@ -1486,7 +1486,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
             // Runs on the main thread after the sync and rebuilds the list and tags from the
             // database. This includes the pull-to-refresh spinner, which is stopped here.
-            messageList = selectedGroupPosition >= 0 ? database.getMessageList(companyId, groups.get(selectedGroupPosition)) : database.getMessageList(companyId);
+            messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
@@ -1882,7 +1882,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 }
                 if (selectedTag!=null && (selectedTag==null || selectedTag.equalsIgnoreCase(tag))) {
 
-                    messageList = database.getMessageList(companyId);
+                    messageList = getGroupMessageList();
                     adapter.setMessageList(messageList);
                     adapter.notifyDataSetChanged();
                     selectedTag = null;
@@ -1922,7 +1922,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             for (Button button: tagButtons) {
                 button.setAlpha(0.5f);
             }
-            messageList = database.getMessageList(companyId);
+            messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
             selectedTag = null;
@@ -1964,10 +1964,10 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         if (trashClicked || sendingResponse) {
             trashClicked = false;
             sendingResponse = false;
-            // In the starred view (-1) the current list is kept instead of reloading the full
+            // In the starred view (-1) the current list is kept instead of reloading the group's
             // list.
             if (selectedGroupPosition >= 0) {
-                messageList = database.getMessageList(companyId);
+                messageList = getGroupMessageList();
             }
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
@@ -2028,7 +2028,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                         public void run() {
                             noMessage.setVisibility(View.GONE);
                             int msgCount = messageList.size();
-                            messageList = database.getMessageList(companyId);
+                            messageList = getGroupMessageList();
                             adapter.setMessageList(messageList);
                             // A larger list means a message arrived and gets an insert animation
                             // at position 0. Any other change redraws the whole list.
@@ -2052,7 +2052,8 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     groups = database.getGroups(companyId);
                     selectedGroupPosition = groups.indexOf(latestMessage.getGroup());
                     setDrawerGroups();
-                    messageList = database.getMessageList(companyId);
+                    toolbar.setSubtitle(latestMessage.getGroup());
+                    messageList = getGroupMessageList();
                     adapter.setMessageList(messageList);
                     adapter.notifyDataSetChanged();
                 }
@@ -2077,7 +2078,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             @Override
             public boolean onClose() {
                 if (groups.size() > 1) {
-                    messageList = database.getMessageList(companyId);
+                    messageList = getGroupMessageList();
                 } else {
                     messageList = database.getMessageList(companyId);
                 }
@@ -2302,6 +2303,13 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             }
         };
         new Handler().postDelayed(r1, 110);
+    }
+
+    /**
+     * The messages of the group the subtitle names, or the starred messages in the starred view.
+     */
+    List<Message> getGroupMessageList() {
+        return selectedGroupPosition >= 0 ? database.getMessageList(companyId, groups.get(selectedGroupPosition)) : database.getStarredMessages(companyId);
     }
 
     void setDrawerGroups() {

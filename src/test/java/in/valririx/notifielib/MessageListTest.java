@@ -14,9 +14,12 @@ import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageListTest extends AppTest {
     static final String WELCOME = "Welcome to Green Valley School on Notifie.";
     static final String MEETING = "Parent-teacher meeting on Saturday at 10 am.";
+    static final String QUERY = "Is there a bus on Saturday?";
+
+    private ActivityController<MessageListActivity> controller;
 
     @Test
     public void homeCardOpensTheMessagesByGroupTagAndSearchAndMarksThemRead() {
@@ -74,8 +80,12 @@ public class MessageListTest extends AppTest {
         list.findViewById(R.id.botchat_button).performClick();
         pick("When are fees due?");
         later();
-        assertShown(list, "Term fees are due by the 10th of each quarter.", null);
+        // The answer is filed in its own group, which the next visit opens on.
+        assertShown(list, MEETING, WELCOME);
         assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
+        list.finish();
+        list = home();
+        assertShown(list, "Term fees are due by the 10th of each quarter.", MEETING);
 
         list.findViewById(R.id.botchat_button).performClick();
         pick("Bus timings");
@@ -146,6 +156,34 @@ public class MessageListTest extends AppTest {
     }
 
     @Test
+    public void everyReloadKeepsTheGroupTheSubtitleNames() {
+        MessageListActivity list = open();
+        click(list.tagBar, "EXAM");
+        click(list.tagBar, "EXAM");
+        assertShown(list, MEETING, WELCOME);
+
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(list.getResources().getIdentifier("android:id/search_close_btn", null, null)).performClick();
+        assertShown(list, MEETING, WELCOME);
+
+        list.findViewById(R.id.message_list_drawer_trash).performClick();
+        next(list, CompanyTrashActivity.class).finish();
+        controller.pause().resume();
+        assertShown(list, MEETING, WELCOME);
+
+        push(11, "Exam timetable is out.");
+        assertShown(list, "Exam timetable is out.", WELCOME);
+
+        // A message for another group opens that group.
+        push(0, "School reopens on Monday.");
+        assertEquals("Inbox", list.toolbar.getSubtitle());
+        assertShown(list, "School reopens on Monday.", MEETING);
+
+        ask(list, QUERY);
+        assertShown(list, QUERY, MEETING);
+    }
+
+    @Test
     public void anUnsubscribedNotifiersMessagesClose() {
         signIn();
         PinActivity pin = Robolectric.buildActivity(PinActivity.class, new Intent().putExtra("COMPANY_ID", 103L)).setup().get();
@@ -161,9 +199,13 @@ public class MessageListTest extends AppTest {
         runRequestedSync();
     }
 
-    /** Green Valley School's messages, opened by a tap on its home card (the home screen fetches them first) through PinActivity (its PIN is off). */
     private MessageListActivity open() {
         subscribe();
+        return home();
+    }
+
+    /** Green Valley School's messages, opened by a tap on its home card (the home screen fetches them first) through PinActivity (its PIN is off). */
+    private MessageListActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
         settle();
@@ -171,9 +213,32 @@ public class MessageListTest extends AppTest {
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 800);
         cards.getChildAt(0).performClick();
-        MessageListActivity list = next(next(main, PinActivity.class), MessageListActivity.class);
+        Intent toList = shadowOf(next(main, PinActivity.class)).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), toList.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MessageListActivity.class, toList).setup();
         settle();
-        return list;
+        return controller.get();
+    }
+
+    /** The school sends a message to a group (0: everyone); it comes as a push. */
+    private void push(long categoryId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageTextString", text);
+        String id = backend.broadcast(101L, categoryId, message).get("messageId").getAsString();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("in.valririx.notifie")
+                .putExtra("NOTIFIE_DATA_TYPE", "MESSAGE").putExtra("MESSAGE_ID", id).putExtra("MESSAGE_TEXT", text));
+        settle();
+        runStartedServices();
+        later();
+    }
+
+    /** Sends {@code query} to Asha from the bottom bar's sheet. */
+    private static void ask(MessageListActivity list, String query) {
+        list.findViewById(R.id.botchat_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.bs_query_message)).setText(query);
+        sheet.findViewById(R.id.bs_enquiry_send_button).performClick();
+        pick("Asha (Office)");
     }
 
     /** Runs what the app posted for later (filter fades, enquiry answers) and what came back. */
