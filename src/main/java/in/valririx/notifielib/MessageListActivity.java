@@ -873,9 +873,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             queryMessage.setMessageTextString("");
             queryMessage.setShareable(false);
             queryMessage.setCompanyId(companyId);
-            // Requires selectedGroupPosition >= 0. In the starred view it is -1, and get(-1)
-            // throws.
-            queryMessage.setGroup(groups.get(selectedGroupPosition));
+            queryMessage.setGroup(selectedGroupPosition >= 0 ? groups.get(selectedGroupPosition) : "Inbox");
 
             ApiMessage service = ApiHelper.getApiMessage(MessageListActivity.this);
 
@@ -912,7 +910,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             database.checkSaveMessage(messageWithId);
             messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
-            adapter.notifyItemInserted(0);
+            adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
 
         }
@@ -1369,7 +1367,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
         @Override
         protected Void doInBackground(Integer[] params) {
-            final String group = groups.get(selectedGroupPosition);
+            final String group = selectedGroupPosition >= 0 ? groups.get(selectedGroupPosition) : "Inbox";
 
             final ApiMessage service = ApiHelper.getApiMessage(MessageListActivity.this);
             // which from the bottom sheet is the id given to builder.sheet, which is the enquiry
@@ -2019,7 +2017,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             // Long values are compared with longValue(), because == on two Long objects compares
             // references, not values.
             if (latestMessage.getCompanyId().longValue() == companyId.longValue()) {
-                if (latestMessage.getGroup().equals(groups.get(selectedGroupPosition))) {
+                if (selectedGroupPosition >= 0 && latestMessage.getGroup().equals(groups.get(selectedGroupPosition))) {
                     Handler mainHandler = new Handler(getMainLooper());
                     // The reload is delayed 500 ms on the main thread, giving the change time to
                     // settle before the list is reread.
@@ -2053,6 +2051,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     selectedGroupPosition = groups.indexOf(latestMessage.getGroup());
                     setDrawerGroups();
                     toolbar.setSubtitle(latestMessage.getGroup());
+                    swipeRefreshLayout.setEnabled(true);
                     messageList = getGroupMessageList();
                     adapter.setMessageList(messageList);
                     adapter.notifyDataSetChanged();

@@ -184,6 +184,27 @@ public class MessageListTest extends AppTest {
     }
 
     @Test
+    public void theStarredViewSendsQueriesAndEnquiriesAndShowsAPushedMessage() {
+        MessageListActivity list = open();
+        assertShown(list, MEETING, null);
+        list.recyclerView.findViewById(R.id.message_item_star).performClick();
+        list.findViewById(R.id.message_list_drawer_starred).performClick();
+        ask(list, QUERY);
+        assertTrue(backend.messagesFor("asha.staff@example.com").toString().contains(QUERY));
+        assertShown(list, MEETING, QUERY);
+
+        list.findViewById(R.id.botchat_button).performClick();
+        pick("When are fees due?");
+        later();
+        assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
+
+        push(0, "School reopens on Monday.");
+        assertEquals("Inbox", list.toolbar.getSubtitle());
+        assertShown(list, "School reopens on Monday.", MEETING);
+        assertTrue(list.findViewById(R.id.swipeRefreshLayout).isEnabled());
+    }
+
+    @Test
     public void anUnsubscribedNotifiersMessagesClose() {
         signIn();
         PinActivity pin = Robolectric.buildActivity(PinActivity.class, new Intent().putExtra("COMPANY_ID", 103L)).setup().get();
