@@ -616,9 +616,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 addFloatingActionButton = (AddFloatingActionButton) findViewById(R.id.fab_expand_menu_button);
 
                 List<ActionButton> actionButtonList = database.getActionButtons(companyId);
-                // Three built-in buttons plus one per custom action button. For example, two
-                // custom buttons and no enquiries give 3 + 2 - 1 = 4.
-                int buttonCount = 3 + actionButtonList.size();
+                // The enquiry button plus one per custom action button. For example, two custom
+                // buttons and no enquiries give 1 + 2 - 1 = 2.
+                int buttonCount = 1 + actionButtonList.size();
 
                 for (final ActionButton actionButton : actionButtonList) {
                     FloatingActionButton floatingActionButton = new FloatingActionButton(MessageListActivity.this);

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import in.valririx.notifie.backend.apiSubscriber.model.Credentials;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,14 +130,7 @@ public class MessageListTest extends AppTest {
     @Test
     public void aStaffMemberRepliesToASubscribersQuery() throws Exception {
         // The seed with Ravi as staff of Green Valley School; Meena's phone, through the same client, asks it a question.
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
-                .replaceFirst("\"staff\": \\[", "\"staff\": [{\"id\": \"54\", \"email\": \"" + ACCOUNT + "\", \"nickname\": \"Ravi\"},");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        backend = Backend.start(0, file);
-        System.setProperty("notifie.root.url", backend.url());
+        reseed("\"staff\": \\[", "\"staff\": [{\"id\": \"54\", \"email\": \"" + ACCOUNT + "\", \"nickname\": \"Ravi\"},");
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PREFS", 0).edit().putString("USER_ACCOUNT_KEY", "meena@example.com").commit();
         ApiHelper.getApiSubscriber(app).apiSubscriber().companyUserAuth(new Credentials().setCompanyId(101L).setUserId("919876500000")).execute();
@@ -205,6 +200,12 @@ public class MessageListTest extends AppTest {
     }
 
     @Test
+    public void aNotifierWithoutEnquiriesOrActionButtonsShowsNoActionButton() throws Exception {
+        reseed("(?s)\"enquiryList\": \\[.*?\"actionButtons\": \\[[^]]*]", "\"enquiryList\": [], \"actionButtons\": []");
+        assertNull(first(open().floatingActionsMenu, FloatingActionButton.class));
+    }
+
+    @Test
     public void anUnsubscribedNotifiersMessagesClose() {
         signIn();
         PinActivity pin = Robolectric.buildActivity(PinActivity.class, new Intent().putExtra("COMPANY_ID", 103L)).setup().get();
@@ -218,6 +219,17 @@ public class MessageListTest extends AppTest {
         settle();
         assertTrue(backend.credentials().toString().contains("\"subscriberKey\":\"" + ACCOUNT + "\""));
         runRequestedSync();
+    }
+
+    /** The stand-in restarted on its seed with {@code regex} replaced. */
+    private void reseed(String regex, String replacement) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8).replaceFirst(regex, replacement);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = Backend.start(0, file);
+        System.setProperty("notifie.root.url", backend.url());
     }
 
     private MessageListActivity open() {
