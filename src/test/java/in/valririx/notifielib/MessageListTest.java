@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -203,6 +204,19 @@ public class MessageListTest extends AppTest {
     public void aNotifierWithoutEnquiriesOrActionButtonsShowsNoActionButton() throws Exception {
         reseed("(?s)\"enquiryList\": \\[.*?\"actionButtons\": \\[[^]]*]", "\"enquiryList\": [], \"actionButtons\": []");
         assertNull(first(open().floatingActionsMenu, FloatingActionButton.class));
+    }
+
+    @Test
+    public void aTouchOnTheMessageInfoClosesIt() {
+        MessageListActivity list = open();
+        assertShown(list, MEETING, null);
+        list.recyclerView.findViewById(R.id.message_item_info).performClick();
+        MessageInfoActivity info = next(list, MessageInfoActivity.class);
+        settle();
+        int[] at = new int[2];
+        info.findViewById(R.id.sent_group).getLocationInWindow(at);
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        assertTrue(info.isFinishing());
     }
 
     @Test
