@@ -616,9 +616,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 addFloatingActionButton = (AddFloatingActionButton) findViewById(R.id.fab_expand_menu_button);
 
                 List<ActionButton> actionButtonList = database.getActionButtons(companyId);
-                // Three built-in buttons plus one per custom action button. For example, two
-                // custom buttons and no enquiries give 3 + 2 - 1 = 4.
-                int buttonCount = 3 + actionButtonList.size();
+                // The enquiry button plus one per custom action button. For example, two custom
+                // buttons and no enquiries give 1 + 2 - 1 = 2.
+                int buttonCount = 1 + actionButtonList.size();
 
                 for (final ActionButton actionButton : actionButtonList) {
                     FloatingActionButton floatingActionButton = new FloatingActionButton(MessageListActivity.this);
@@ -873,9 +873,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             queryMessage.setMessageTextString("");
             queryMessage.setShareable(false);
             queryMessage.setCompanyId(companyId);
-            // Requires selectedGroupPosition >= 0. In the starred view it is -1, and get(-1)
-            // throws.
-            queryMessage.setGroup(groups.get(selectedGroupPosition));
+            queryMessage.setGroup(selectedGroupPosition >= 0 ? groups.get(selectedGroupPosition) : "Inbox");
 
             ApiMessage service = ApiHelper.getApiMessage(MessageListActivity.this);
 
@@ -910,9 +908,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             // the message is saved locally.
             messageWithId.setMessageTextString("");
             database.checkSaveMessage(messageWithId);
-            messageList = database.getMessageList(companyId);
+            messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
-            adapter.notifyItemInserted(0);
+            adapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(0);
 
         }
@@ -1369,7 +1367,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
         @Override
         protected Void doInBackground(Integer[] params) {
-            final String group = groups.get(selectedGroupPosition);
+            final String group = selectedGroupPosition >= 0 ? groups.get(selectedGroupPosition) : "Inbox";
 
             final ApiMessage service = ApiHelper.getApiMessage(MessageListActivity.this);
             // which from the bottom sheet is the id given to builder.sheet, which is the enquiry
@@ -1391,9 +1389,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     @Override
                     public void run() {
                         noMessage.setVisibility(View.GONE);
-                        messageList = database.getMessageList(companyId);
+                        messageList = getGroupMessageList();
                         adapter.setMessageList(messageList);
-                        adapter.notifyItemInserted(0);
+                        adapter.notifyDataSetChanged();
                         recyclerView.scrollToPosition(0);
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         // Starts at once, vibrates 100 ms, pauses 100 ms, then vibrates 100 ms. -1
@@ -1486,7 +1484,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
             // Runs on the main thread after the sync and rebuilds the list and tags from the
             // database. This includes the pull-to-refresh spinner, which is stopped here.
-            messageList = selectedGroupPosition >= 0 ? database.getMessageList(companyId, groups.get(selectedGroupPosition)) : database.getMessageList(companyId);
+            messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
@@ -1882,7 +1880,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 }
                 if (selectedTag!=null && (selectedTag==null || selectedTag.equalsIgnoreCase(tag))) {
 
-                    messageList = database.getMessageList(companyId);
+                    messageList = getGroupMessageList();
                     adapter.setMessageList(messageList);
                     adapter.notifyDataSetChanged();
                     selectedTag = null;
@@ -1922,7 +1920,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             for (Button button: tagButtons) {
                 button.setAlpha(0.5f);
             }
-            messageList = database.getMessageList(companyId);
+            messageList = getGroupMessageList();
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
             selectedTag = null;
@@ -1964,10 +1962,10 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         if (trashClicked || sendingResponse) {
             trashClicked = false;
             sendingResponse = false;
-            // In the starred view (-1) the current list is kept instead of reloading the full
+            // In the starred view (-1) the current list is kept instead of reloading the group's
             // list.
             if (selectedGroupPosition >= 0) {
-                messageList = database.getMessageList(companyId);
+                messageList = getGroupMessageList();
             }
             adapter.setMessageList(messageList);
             adapter.notifyDataSetChanged();
@@ -2019,7 +2017,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             // Long values are compared with longValue(), because == on two Long objects compares
             // references, not values.
             if (latestMessage.getCompanyId().longValue() == companyId.longValue()) {
-                if (latestMessage.getGroup().equals(groups.get(selectedGroupPosition))) {
+                if (selectedGroupPosition >= 0 && latestMessage.getGroup().equals(groups.get(selectedGroupPosition))) {
                     Handler mainHandler = new Handler(getMainLooper());
                     // The reload is delayed 500 ms on the main thread, giving the change time to
                     // settle before the list is reread.
@@ -2028,7 +2026,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                         public void run() {
                             noMessage.setVisibility(View.GONE);
                             int msgCount = messageList.size();
-                            messageList = database.getMessageList(companyId);
+                            messageList = getGroupMessageList();
                             adapter.setMessageList(messageList);
                             // A larger list means a message arrived and gets an insert animation
                             // at position 0. Any other change redraws the whole list.
@@ -2052,7 +2050,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     groups = database.getGroups(companyId);
                     selectedGroupPosition = groups.indexOf(latestMessage.getGroup());
                     setDrawerGroups();
-                    messageList = database.getMessageList(companyId);
+                    toolbar.setSubtitle(latestMessage.getGroup());
+                    swipeRefreshLayout.setEnabled(true);
+                    messageList = getGroupMessageList();
                     adapter.setMessageList(messageList);
                     adapter.notifyDataSetChanged();
                 }
@@ -2077,7 +2077,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             @Override
             public boolean onClose() {
                 if (groups.size() > 1) {
-                    messageList = database.getMessageList(companyId);
+                    messageList = getGroupMessageList();
                 } else {
                     messageList = database.getMessageList(companyId);
                 }
@@ -2302,6 +2302,13 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             }
         };
         new Handler().postDelayed(r1, 110);
+    }
+
+    /**
+     * The messages of the group the subtitle names, or the starred messages in the starred view.
+     */
+    List<Message> getGroupMessageList() {
+        return selectedGroupPosition >= 0 ? database.getMessageList(companyId, groups.get(selectedGroupPosition)) : database.getStarredMessages(companyId);
     }
 
     void setDrawerGroups() {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,9 +15,13 @@ import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +39,7 @@ import in.valririx.notifie.backend.apiSubscriber.model.Credentials;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageListTest extends AppTest {
     static final String WELCOME = "Welcome to Green Valley School on Notifie.";
     static final String MEETING = "Parent-teacher meeting on Saturday at 10 am.";
+    static final String QUERY = "Is there a bus on Saturday?";
+
+    private ActivityController<MessageListActivity> controller;
 
     @Test
     public void homeCardOpensTheMessagesByGroupTagAndSearchAndMarksThemRead() {
@@ -74,8 +83,12 @@ public class MessageListTest extends AppTest {
         list.findViewById(R.id.botchat_button).performClick();
         pick("When are fees due?");
         later();
-        assertShown(list, "Term fees are due by the 10th of each quarter.", null);
+        // The answer is filed in its own group, which the next visit opens on.
+        assertShown(list, MEETING, WELCOME);
         assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
+        list.finish();
+        list = home();
+        assertShown(list, "Term fees are due by the 10th of each quarter.", MEETING);
 
         list.findViewById(R.id.botchat_button).performClick();
         pick("Bus timings");
@@ -118,14 +131,7 @@ public class MessageListTest extends AppTest {
     @Test
     public void aStaffMemberRepliesToASubscribersQuery() throws Exception {
         // The seed with Ravi as staff of Green Valley School; Meena's phone, through the same client, asks it a question.
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
-                .replaceFirst("\"staff\": \\[", "\"staff\": [{\"id\": \"54\", \"email\": \"" + ACCOUNT + "\", \"nickname\": \"Ravi\"},");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        backend = Backend.start(0, file);
-        System.setProperty("notifie.root.url", backend.url());
+        reseed("\"staff\": \\[", "\"staff\": [{\"id\": \"54\", \"email\": \"" + ACCOUNT + "\", \"nickname\": \"Ravi\"},");
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("PREFS", 0).edit().putString("USER_ACCOUNT_KEY", "meena@example.com").commit();
         ApiHelper.getApiSubscriber(app).apiSubscriber().companyUserAuth(new Credentials().setCompanyId(101L).setUserId("919876500000")).execute();
@@ -146,6 +152,74 @@ public class MessageListTest extends AppTest {
     }
 
     @Test
+    public void everyReloadKeepsTheGroupTheSubtitleNames() {
+        MessageListActivity list = open();
+        click(list.tagBar, "EXAM");
+        click(list.tagBar, "EXAM");
+        assertShown(list, MEETING, WELCOME);
+
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(list.getResources().getIdentifier("android:id/search_close_btn", null, null)).performClick();
+        assertShown(list, MEETING, WELCOME);
+
+        list.findViewById(R.id.message_list_drawer_trash).performClick();
+        next(list, CompanyTrashActivity.class).finish();
+        controller.pause().resume();
+        assertShown(list, MEETING, WELCOME);
+
+        push(11, "Exam timetable is out.");
+        assertShown(list, "Exam timetable is out.", WELCOME);
+
+        // A message for another group opens that group.
+        push(0, "School reopens on Monday.");
+        assertEquals("Inbox", list.toolbar.getSubtitle());
+        assertShown(list, "School reopens on Monday.", MEETING);
+
+        ask(list, QUERY);
+        assertShown(list, QUERY, MEETING);
+    }
+
+    @Test
+    public void theStarredViewSendsQueriesAndEnquiriesAndShowsAPushedMessage() {
+        MessageListActivity list = open();
+        assertShown(list, MEETING, null);
+        list.recyclerView.findViewById(R.id.message_item_star).performClick();
+        list.findViewById(R.id.message_list_drawer_starred).performClick();
+        ask(list, QUERY);
+        assertTrue(backend.messagesFor("asha.staff@example.com").toString().contains(QUERY));
+        assertShown(list, MEETING, QUERY);
+
+        list.findViewById(R.id.botchat_button).performClick();
+        pick("When are fees due?");
+        later();
+        assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
+
+        push(0, "School reopens on Monday.");
+        assertEquals("Inbox", list.toolbar.getSubtitle());
+        assertShown(list, "School reopens on Monday.", MEETING);
+        assertTrue(list.findViewById(R.id.swipeRefreshLayout).isEnabled());
+    }
+
+    @Test
+    public void aNotifierWithoutEnquiriesOrActionButtonsShowsNoActionButton() throws Exception {
+        reseed("(?s)\"enquiryList\": \\[.*?\"actionButtons\": \\[[^]]*]", "\"enquiryList\": [], \"actionButtons\": []");
+        assertNull(first(open().floatingActionsMenu, FloatingActionButton.class));
+    }
+
+    @Test
+    public void aTouchOnTheMessageInfoClosesIt() {
+        MessageListActivity list = open();
+        assertShown(list, MEETING, null);
+        list.recyclerView.findViewById(R.id.message_item_info).performClick();
+        MessageInfoActivity info = next(list, MessageInfoActivity.class);
+        settle();
+        int[] at = new int[2];
+        info.findViewById(R.id.sent_group).getLocationInWindow(at);
+        info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
     public void anUnsubscribedNotifiersMessagesClose() {
         signIn();
         PinActivity pin = Robolectric.buildActivity(PinActivity.class, new Intent().putExtra("COMPANY_ID", 103L)).setup().get();
@@ -161,9 +235,24 @@ public class MessageListTest extends AppTest {
         runRequestedSync();
     }
 
-    /** Green Valley School's messages, opened by a tap on its home card (the home screen fetches them first) through PinActivity (its PIN is off). */
+    /** The stand-in restarted on its seed with {@code regex} replaced. */
+    private void reseed(String regex, String replacement) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8).replaceFirst(regex, replacement);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = Backend.start(0, file);
+        System.setProperty("notifie.root.url", backend.url());
+    }
+
     private MessageListActivity open() {
         subscribe();
+        return home();
+    }
+
+    /** Green Valley School's messages, opened by a tap on its home card (the home screen fetches them first) through PinActivity (its PIN is off). */
+    private MessageListActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
         settle();
@@ -171,9 +260,32 @@ public class MessageListTest extends AppTest {
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 800);
         cards.getChildAt(0).performClick();
-        MessageListActivity list = next(next(main, PinActivity.class), MessageListActivity.class);
+        Intent toList = shadowOf(next(main, PinActivity.class)).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), toList.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MessageListActivity.class, toList).setup();
         settle();
-        return list;
+        return controller.get();
+    }
+
+    /** The school sends a message to a group (0: everyone); it comes as a push. */
+    private void push(long categoryId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageTextString", text);
+        String id = backend.broadcast(101L, categoryId, message).get("messageId").getAsString();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("in.valririx.notifie")
+                .putExtra("NOTIFIE_DATA_TYPE", "MESSAGE").putExtra("MESSAGE_ID", id).putExtra("MESSAGE_TEXT", text));
+        settle();
+        runStartedServices();
+        later();
+    }
+
+    /** Sends {@code query} to Asha from the bottom bar's sheet. */
+    private static void ask(MessageListActivity list, String query) {
+        list.findViewById(R.id.botchat_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.bs_query_message)).setText(query);
+        sheet.findViewById(R.id.bs_enquiry_send_button).performClick();
+        pick("Asha (Office)");
     }
 
     /** Runs what the app posted for later (filter fades, enquiry answers) and what came back. */
