@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.UnaryOperator;
 
 import in.valririx.notifielib.data.DatabaseHelper;
 
@@ -57,6 +60,15 @@ public abstract class AppTest {
     /** The stand-in's data: its shipped seed, unless a test class needs other data. */
     protected File seed() throws IOException {
         return new File("stubs/backend/seed.json");
+    }
+
+    /** The shipped seed as {@code edit} changes it, in a temporary file. */
+    protected File editedSeed(UnaryOperator<String> edit) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        String shipped = new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), edit.apply(shipped).getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     /** The app keeps one database helper and one sync adapter for its process; a new install starts without them. */

@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import backend.Backend;
@@ -237,12 +233,8 @@ public class MessageListTest extends AppTest {
 
     /** The stand-in restarted on its seed with {@code regex} replaced. */
     private void reseed(String regex, String replacement) throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8).replaceFirst(regex, replacement);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
         backend.stop();
-        backend = Backend.start(0, file);
+        backend = Backend.start(0, editedSeed(shipped -> shipped.replaceFirst(regex, replacement)));
         System.setProperty("notifie.root.url", backend.url());
     }
 

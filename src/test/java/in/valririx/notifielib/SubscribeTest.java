@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,11 +44,7 @@ public class SubscribeTest extends AppTest {
     /** The notifiers with ids as a real backend hands out, above the small numbers that Java caches (201 to 203). */
     @Override
     protected File seed() throws IOException {
-        File seed = File.createTempFile("seed", ".json");
-        String shipped = new String(Files.readAllBytes(super.seed().toPath()), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), shipped.replace("\"companyId\": \"10", "\"companyId\": \"20").getBytes(StandardCharsets.UTF_8));
-        seed.deleteOnExit();
-        return seed;
+        return editedSeed(shipped -> shipped.replace("\"companyId\": \"10", "\"companyId\": \"20"));
     }
 
     /** The home screen, its add button pressed: the list of notifiers to add. */
