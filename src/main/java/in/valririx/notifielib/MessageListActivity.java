@@ -1389,9 +1389,15 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     @Override
                     public void run() {
                         noMessage.setVisibility(View.GONE);
-                        messageList = getGroupMessageList();
-                        adapter.setMessageList(messageList);
-                        adapter.notifyDataSetChanged();
+                        // An answer filed under another group, or sent from the starred view,
+                        // opens its group.
+                        if (message != null && !message.getGroup().equals(selectedGroupPosition >= 0 ? groups.get(selectedGroupPosition) : null)) {
+                            openGroup(message.getGroup());
+                        } else {
+                            messageList = getGroupMessageList();
+                            adapter.setMessageList(messageList);
+                            adapter.notifyDataSetChanged();
+                        }
                         recyclerView.scrollToPosition(0);
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         // Starts at once, vibrates 100 ms, pauses 100 ms, then vibrates 100 ms. -1
@@ -2047,14 +2053,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     };
                     mainHandler.postDelayed(myRunnable, 500);
                 } else {
-                    groups = database.getGroups(companyId);
-                    selectedGroupPosition = groups.indexOf(latestMessage.getGroup());
-                    setDrawerGroups();
-                    toolbar.setSubtitle(latestMessage.getGroup());
-                    swipeRefreshLayout.setEnabled(true);
-                    messageList = getGroupMessageList();
-                    adapter.setMessageList(messageList);
-                    adapter.notifyDataSetChanged();
+                    openGroup(latestMessage.getGroup());
                 }
             }
 
@@ -2097,9 +2096,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             public boolean onQueryTextChange(String query) {
 
 
-                // Searches only the selected group when there are several groups. Otherwise it
-                // searches all of the company's messages.
-                if (groups.size() > 1) {
+                // Searches only the selected group when there are several groups. Otherwise, and
+                // in the starred view, it searches all of the company's messages.
+                if (groups.size() > 1 && selectedGroupPosition >= 0) {
                     messageList = database.searchMessage(companyId, groups.get(selectedGroupPosition), query);
                 } else {
                     messageList = database.searchMessage(companyId, query);
@@ -2309,6 +2308,23 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
      */
     List<Message> getGroupMessageList() {
         return selectedGroupPosition >= 0 ? database.getMessageList(companyId, groups.get(selectedGroupPosition)) : database.getStarredMessages(companyId);
+    }
+
+    /**
+     * Opens a group that may be new or not the one shown: the groups are read again, with the
+     * drawer rows, subtitle, tags and list.
+     */
+    void openGroup(String group) {
+        groups = database.getGroups(companyId);
+        selectedGroupPosition = groups.indexOf(group);
+        setDrawerGroups();
+        toolbar.setSubtitle(group);
+        swipeRefreshLayout.setEnabled(true);
+        tagsInit = false;
+        setTags(true);
+        messageList = getGroupMessageList();
+        adapter.setMessageList(messageList);
+        adapter.notifyDataSetChanged();
     }
 
     void setDrawerGroups() {

@@ -79,12 +79,12 @@ public class MessageListTest extends AppTest {
         list.findViewById(R.id.botchat_button).performClick();
         pick("When are fees due?");
         later();
-        // The answer is filed in its own group, which the next visit opens on.
-        assertShown(list, MEETING, WELCOME);
+        // The answer is filed in its own group, which opens at once.
         assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
-        list.finish();
-        list = home();
         assertShown(list, "Term fees are due by the 10th of each quarter.", MEETING);
+        assertEquals("Fees", list.toolbar.getSubtitle());
+        assertNotNull(find(list.findViewById(R.id.message_list_drawer_groups), "Fees"));
+        assertNull(find(list.tagBar, "EXAM"));
 
         list.findViewById(R.id.botchat_button).performClick();
         pick("Bus timings");
@@ -166,10 +166,11 @@ public class MessageListTest extends AppTest {
         push(11, "Exam timetable is out.");
         assertShown(list, "Exam timetable is out.", WELCOME);
 
-        // A message for another group opens that group.
+        // A message for another group opens that group, with its tags.
         push(0, "School reopens on Monday.");
         assertEquals("Inbox", list.toolbar.getSubtitle());
         assertShown(list, "School reopens on Monday.", MEETING);
+        assertNull(find(list.tagBar, "EXAM"));
 
         ask(list, QUERY);
         assertShown(list, QUERY, MEETING);
@@ -181,6 +182,10 @@ public class MessageListTest extends AppTest {
         assertShown(list, MEETING, null);
         list.recyclerView.findViewById(R.id.message_item_star).performClick();
         list.findViewById(R.id.message_list_drawer_starred).performClick();
+        SearchView search = (SearchView) list.toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("welcome", false);
+        assertShown(list, WELCOME, MEETING);
+        search.setQuery("", false);
         ask(list, QUERY);
         assertTrue(backend.messagesFor("asha.staff@example.com").toString().contains(QUERY));
         assertShown(list, MEETING, QUERY);
@@ -188,7 +193,7 @@ public class MessageListTest extends AppTest {
         list.findViewById(R.id.botchat_button).performClick();
         pick("When are fees due?");
         later();
-        assertTrue(backend.enquiryLog().toString().contains("Term fees are due"));
+        assertEquals("Fees", list.toolbar.getSubtitle());
 
         push(0, "School reopens on Monday.");
         assertEquals("Inbox", list.toolbar.getSubtitle());
