@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,18 @@ public abstract class AppTest {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
         }
+    }
+
+    /** The PIN screen that a tap on the first home card opens (the home screen fetches the user's messages first). */
+    protected PinActivity tapFirstHomeCard() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
+        settle();
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_layout);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        cards.getChildAt(0).performClick();
+        return next(main, PinActivity.class);
     }
 
     /** The activity that {@code from} started last, which must be of class {@code expected}, created and shown. */

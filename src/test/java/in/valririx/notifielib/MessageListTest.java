@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,16 +98,11 @@ public class MessageListTest extends AppTest {
     @Test
     public void aQueryFromTheBottomBarReachesTheChosenStaff() {
         MessageListActivity list = open();
-        list.findViewById(R.id.botchat_button).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.bs_query_wrapper).getVisibility());
-        ((TextView) sheet.findViewById(R.id.bs_query_message)).setText("Is there a bus on Saturday?");
-        sheet.findViewById(R.id.bs_enquiry_send_button).performClick();
-        pick("Asha (Office)");
+        ask(list, QUERY);
         settle();
         String query = backend.messagesFor("asha.staff@example.com").toString();
-        assertTrue(query, query.contains("\"queryMessageTextString\":\"Is there a bus on Saturday?\"") && query.contains("\"senderUserId\":\"" + PHONE + "\""));
-        assertShown(list, "Is there a bus on Saturday?", null);
+        assertTrue(query, query.contains("\"queryMessageTextString\":\"" + QUERY + "\"") && query.contains("\"senderUserId\":\"" + PHONE + "\""));
+        assertShown(list, QUERY, null);
     }
 
     @Test
@@ -250,14 +244,7 @@ public class MessageListTest extends AppTest {
 
     /** Green Valley School's messages, opened by a tap on its home card (the home screen fetches them first) through PinActivity (its PIN is off). */
     private MessageListActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
-        settle();
-        RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_layout);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 480, 800);
-        cards.getChildAt(0).performClick();
-        Intent toList = shadowOf(next(main, PinActivity.class)).getNextStartedActivity();
+        Intent toList = shadowOf(tapFirstHomeCard()).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), toList.getComponent().getClassName());
         controller = Robolectric.buildActivity(MessageListActivity.class, toList).setup();
         settle();
@@ -280,6 +267,7 @@ public class MessageListTest extends AppTest {
     private static void ask(MessageListActivity list, String query) {
         list.findViewById(R.id.botchat_button).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.bs_query_wrapper).getVisibility());
         ((TextView) sheet.findViewById(R.id.bs_query_message)).setText(query);
         sheet.findViewById(R.id.bs_enquiry_send_button).performClick();
         pick("Asha (Office)");

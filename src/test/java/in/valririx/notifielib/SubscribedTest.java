@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -57,14 +56,7 @@ public abstract class SubscribedTest extends AppTest {
      * through PinActivity (its PIN is off); the user closes the category picker the list opens while he has chosen no group.
      */
     protected MessageListActivity fromHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 10 && backend.messagesFor(ACCOUNT).toString().contains("\"delivered\":false"); i++) settle();
-        settle();
-        RecyclerView cards = (RecyclerView) main.findViewById(R.id.main_layout);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 480, 800);
-        cards.getChildAt(0).performClick();
-        MessageListActivity list = next(next(main, PinActivity.class), MessageListActivity.class);
+        MessageListActivity list = next(tapFirstHomeCard(), MessageListActivity.class);
         if (Shadows.shadowOf(list).peekNextStartedActivity() != null) next(list, CategoryActivity.class).finish();
         settle();
         return list;
