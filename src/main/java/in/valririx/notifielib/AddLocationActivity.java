@@ -45,7 +45,8 @@ public class AddLocationActivity extends ActionBarActivity {
 	String phonewithcountrycode;
 
 	/**
-	 * Holds the most recently created instance, assigned in onCreate.
+	 * Holds the most recently created instance, assigned in onCreate and
+	 * cleared in onDestroy.
 	 */
 	public static ActionBarActivity activity;
 	Typeface fontAwesome;
@@ -119,6 +120,7 @@ public class AddLocationActivity extends ActionBarActivity {
 		List<Location> locationList;
 		String postalCode = "";
 		ProgressDialog progressDialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -142,13 +144,14 @@ public class AddLocationActivity extends ActionBarActivity {
 			ApiSubscriber service = ApiHelper
 					.getApiSubscriber(AddLocationActivity.this);
 			try {
-				// Any failure is only logged. locationList stays null and shows as "Postal Code
-				// Not Found".
+				// Any failure is logged and flagged. locationList stays null and a load error is
+				// shown.
 				locationList = service.apiSubscriber()
 						.getLocationByPostalCode(country, postalCode).execute()
 						.getItems();
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 
 			return null;
@@ -194,7 +197,8 @@ public class AddLocationActivity extends ActionBarActivity {
 				TextView previewAddress = (TextView) v
 						.findViewById(R.id.location_preview_address);
 				Button save = (Button) v.findViewById(R.id.location_save);
-				previewAddress.setText("Postal Code Not Found");
+				previewAddress.setText(failed ? "Could not load locations, please try again"
+						: "Postal Code Not Found");
 				save.setVisibility(View.GONE);
 				locationItemsLayout.addView(v);
 			}
@@ -235,5 +239,13 @@ public class AddLocationActivity extends ActionBarActivity {
 		addLayout.setVisibility(View.VISIBLE);
 		locationItemsLayout.removeAllViews();
 		locationItemsLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 }
