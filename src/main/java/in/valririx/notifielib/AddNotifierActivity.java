@@ -308,10 +308,10 @@ public class AddNotifierActivity extends ActionBarActivity {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             companies = database.getUnsubscribedCompanies();
-            adapter.setCompanies(companies);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    adapter.setCompanies(companies);
                     // The first change after an empty start also hides the progress indicator and
                     // stops the refresh animation.
                     if (syncing) {
@@ -505,8 +505,15 @@ public class AddNotifierActivity extends ActionBarActivity {
                     Log.e(TAG, "Unable to start camera source.", e);
                     mCameraSource.release();
                     mCameraSource = null;
-                    barcodeEnabled = false;
-                    this.notifyDataSetChanged();
+                    // The camera row is dropped after this layout pass, so the item count and the
+                    // one-row offset stay the same while the pass is still binding rows.
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            barcodeEnabled = false;
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             } else {
                 // Same one-row offset as in the click handlers. Position 0 never reaches here
