@@ -216,11 +216,18 @@ public class GoogleAuth extends ActionBarActivity implements
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
-        finish();
+        if (!mIntentInProgress) {
+            finish();
+        }
     }
 
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         if (requestCode == RC_SIGN_IN) {
+            // Backing out of the sign-in screen ends sign-in.
+            if (responseCode != Activity.RESULT_OK) {
+                finish();
+                return;
+            }
             mIntentInProgress = false;
             // Skip connect while an attempt is already in flight, so two connects are never
             // started.
@@ -354,7 +361,9 @@ public class GoogleAuth extends ActionBarActivity implements
             CreateSyncAccount(GoogleAuth.this, userAccount);
 
             // The profile result is delivered to onResult, which does the routing.
-            Plus.PeopleApi.load(mGoogleApiClient, "me").setResultCallback(GoogleAuth.this);
+            if (mGoogleApiClient.isConnected()) {
+                Plus.PeopleApi.load(mGoogleApiClient, "me").setResultCallback(GoogleAuth.this);
+            }
         }
     }
 
