@@ -69,7 +69,7 @@ public class GoogleDriveRestore extends GoogleDriveBase {
 
         @Override
         protected String doInBackgroundConnected(DriveId... args) {
-            // An empty string means success and null means the file could not be opened.
+            // An empty string means success and null means the file could not be opened or read.
             String contents = "";
             DriveFile file = Drive.DriveApi.getFile(getGoogleApiClient(), args[0]);
             DriveApi.DriveContentsResult driveContentsResult =
@@ -106,7 +106,8 @@ public class GoogleDriveRestore extends GoogleDriveBase {
                     messages.add(message);
                 }
             } catch (IOException e) {
-
+                Log.e(TAG, "Error while reading the backup file", e);
+                contents = null;
             }
 
             // Releases the read-only contents without committing.
