@@ -89,6 +89,14 @@ public class LoginActivity extends ActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returns true without inflating anything, so no menu items are added.
         return true;
