@@ -790,7 +790,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             ApiSubscriber service = ApiHelper.getApiSubscriber(MainActivity.this);
 
             try {
-                service.apiSubscriber().setMute(companyId, isMute);
+                service.apiSubscriber().setMute(companyId, isMute).execute();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1045,7 +1045,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         super.onDestroy();
         // Pairs with clearUnread in onCreate: unread counts are notified again once this screen is
         // gone.
-        getContentResolver().unregisterContentObserver(messageObserver);
+        if (messageObserver != null)
+            getContentResolver().unregisterContentObserver(messageObserver);
 
         //Notify Unread Messages
         UnreadNotification unreadNotification = new UnreadNotification(this);
@@ -1119,6 +1120,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     protected void onPause() {
         // Expanded card options are collapsed before the activity leaves the foreground.
         closeOptions();
+        getContentResolver().unregisterContentObserver(messageObserver);
+        mGoogleApiClient.disconnect();
         super.onPause();
     }
 
@@ -1199,18 +1202,18 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         }
 
         /**
-         * The company list is reloaded on the observer's handler thread, and only the adapter
-         * refresh is posted to the UI thread. The tooltip is only hidden here, never shown again;
+         * The company list reload and the adapter refresh are both posted to the UI thread.
+         * The tooltip is only hidden here, never shown again;
          * onResume is what shows it for an empty list.
          */
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            companies = database.getSubscribedCompanies();
-            adapter.setCompanyList(companies);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    companies = database.getSubscribedCompanies();
+                    adapter.setCompanyList(companies);
                     if (!companies.isEmpty()) {
                         toolTip.setVisibility(View.GONE);
                         grayIcon.setVisibility(View.GONE);
