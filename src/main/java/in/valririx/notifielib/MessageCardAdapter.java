@@ -65,7 +65,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONException;
@@ -191,7 +190,11 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
 
             // The checks below are independent ifs, not an else-if chain. Each one tests the
             // clicked view's id against this one message.
-            final Message message = messageList.get(getAdapterPosition());
+            final int adapterPosition = getAdapterPosition();
+            if (adapterPosition < 0 || adapterPosition >= messageList.size()) {
+                return;
+            }
+            final Message message = messageList.get(adapterPosition);
 
 
             // The selected index is held in the adapter-wide inputSelection, so the picker opens
@@ -466,7 +469,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                         break;
                     case 13: //Get Directions
                         String address = message.getActionData();
-                        String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + address);
+                        String uri = "http://maps.google.com/maps?daddr=" + address;
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse(uri));
                         // The explicit class name sends the intent only to that maps activity. No
@@ -504,7 +507,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             // shares the attachment URI as a stream with the message text. Types above 5 match
             // neither branch and start no share.
             if(v.getId() == R.id.message_item_share){
-                if(message.getAttachmentType()>0) {
+                if(message.getAttachmentType()!=null && message.getAttachmentType()>0) {
                     if(message.getAttachmentType()<5) {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
@@ -912,6 +915,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
     public void onBindViewHolder(MessageCardAdapter.ViewHolder holder, int position) {
         try {
             final Message message = messageList.get(position);
+            holder.messageAttachmentImage.setTag(message.getMessageId());
 
             // The size is captured from the first bound holder, before any case 4 or 5 enlarges
             // its buttons.
@@ -1029,7 +1033,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             }
 
             // Only type 5 uses the image view, so every other positive type hides it.
-            if(message.getAttachmentType()>0 && message.getAttachmentType()!=5) {
+            if(message.getAttachmentType()!=null && message.getAttachmentType()>0 && message.getAttachmentType()!=5) {
                 holder.messageAttachmentImage.setVisibility(View.GONE);
             }
 
@@ -1046,7 +1050,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             }
 
             //Attachment
-            if(message.getAttachmentType()>0) {
+            if(message.getAttachmentType()!=null && message.getAttachmentType()>0) {
 
                 //Image
                 if(message.getAttachmentType() == 5){
@@ -1166,6 +1170,13 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                         holder.attachment.setBackgroundColor(context.getResources().getColor(R.color.lists_background));
                         holder.attachment.setBackgroundResource(R.drawable.ticket);
                     }
+                }
+                else {
+                    holder.attachment.setVisibility(View.GONE);
+                    holder.audioLayout.setVisibility(View.GONE);
+                    holder.videoLayout.setVisibility(View.GONE);
+                    holder.fileLayout.setVisibility(View.GONE);
+                    holder.messageAttachmentImage.setVisibility(View.GONE);
                 }
 
             }
@@ -1604,6 +1615,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.reset();
             Toast.makeText(context, "An error occured", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1635,15 +1647,22 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
         ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 
         int current = 0;
-        while ((current = bufferinstream.read()) != -1) {
-            baf.append((byte) current);
+        try {
+            while ((current = bufferinstream.read()) != -1) {
+                baf.append((byte) current);
+            }
+        } finally {
+            bufferinstream.close();
         }
 
         // Overwrites any earlier file of the same name.
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(baf.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baf.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         return Uri.fromFile(file);
     }
@@ -1851,8 +1870,12 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 
                 int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferinstream.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
@@ -1896,6 +1919,9 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (uri == null) {
+                return;
+            }
             Runnable myRunnable2 = new Runnable() {
                 @Override
                 public void run() {
@@ -1921,7 +1947,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
 
         @Override
         protected Void doInBackground(Object... params) {
-            Message message = (Message) params[0];
+            final Message message = (Message) params[0];
             final ImageView imageView = (ImageView) params[1];
             String VIDEO_ID = message.getMessageId() + ".jpg";
             String YOUR_URL = message.getAttachmentUrl();
@@ -1949,8 +1975,12 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 
                 int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferinstream.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
@@ -1967,7 +1997,11 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (!message.getMessageId().equals(imageView.getTag())) {
+                            return;
+                        }
                         imageView.setImageURI(uri);
+                        imageView.setVisibility(View.VISIBLE);
                         ((BitmapDrawable) imageView.getDrawable()).getBitmap().getPixel(0, 0);
                     }
                 };
@@ -2117,8 +2151,12 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 
                 int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferinstream.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
@@ -2143,6 +2181,8 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
+                        downloadIcon.setVisibility(View.VISIBLE);
+                        fileSizeView.setVisibility(View.VISIBLE);
                         Toast.makeText(context, "An error occured", Toast.LENGTH_SHORT).show();
                     }
                 };
@@ -2159,7 +2199,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
-                    if(autoOpen){
+                    if(autoOpen && uri != null){
                         openDocument(uri,message.getAttachmentFileContentType(),message.getAttachmentFileExtension());
                     }
 
