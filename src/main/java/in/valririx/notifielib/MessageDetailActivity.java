@@ -220,10 +220,10 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
 
         // ColorStateList checks the states in the order listed and uses the first one that
         // matches.
-        int[] colors = new int[]{getResources().getColor(R.color.primary), getResources().getColor(R.color.primary_dark)};
+        int[] colors = new int[]{getResources().getColor(R.color.primary_dark), getResources().getColor(R.color.primary)};
         int[][] states = new int[][]{
-                new int[]{android.R.attr.state_enabled}, // enabled
-                new int[]{android.R.attr.state_pressed}  // pressed
+                new int[]{android.R.attr.state_pressed}, // pressed
+                new int[]{android.R.attr.state_enabled}  // enabled
         };
         ColorStateList myList = new ColorStateList(states, colors);
 
@@ -344,7 +344,9 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 attachment.setVisibility(View.GONE);
                 messageAttachmentImage.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.GONE);
-                audioButton.setColor(Color.parseColor(company.getBrandColor1()));
+                if (company.getBrandColor1() != null) {
+                    audioButton.setColor(Color.parseColor(company.getBrandColor1()));
+                }
 
                 Log.d("Audio URL", "" + message.getAttachmentUrl());
 
@@ -636,6 +638,15 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
         // the image viewer, the video player, the share chooser or the browser all close it, and
         // onCreate runs fresh next time.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -987,8 +998,12 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
         BufferedInputStream bufferinstream = new BufferedInputStream(is);
         ByteArrayBuffer baf = new ByteArrayBuffer(5000);
         int current = 0;
-        while ((current = bufferinstream.read()) != -1) {
-            baf.append((byte) current);
+        try {
+            while ((current = bufferinstream.read()) != -1) {
+                baf.append((byte) current);
+            }
+        } finally {
+            bufferinstream.close();
         }
 
         FileOutputStream fos = new FileOutputStream(file);
@@ -1049,14 +1064,21 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 BufferedInputStream bufferinstream = new BufferedInputStream(is);
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
                 int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferinstream.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 int dotindex = fileName.lastIndexOf('.');
                 String name = (dotindex >= 0) ? fileName.substring(0, dotindex) : fileName;
@@ -1198,8 +1220,12 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 BufferedInputStream bufferinstream = new BufferedInputStream(is);
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
                 int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferinstream.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
@@ -1246,6 +1272,9 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (uri == null) {
+                return;
+            }
 
             Runnable runnable2 = new Runnable() {
                 @Override
