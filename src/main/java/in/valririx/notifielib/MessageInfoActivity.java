@@ -59,6 +59,7 @@ public class MessageInfoActivity extends ActionBarActivity {
 
     if( messageId==0L) {
       finish();
+      return;
     }
 
     database = DatabaseHelper.getInstance(this);
