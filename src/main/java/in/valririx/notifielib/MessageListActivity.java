@@ -153,7 +153,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
         // OPEN_FROM_SHORTCUT is set by the home-screen shortcut built in createCompanyShortcut. It
         // changes how Home and Back leave this screen.
-        fromShortcut = getIntent().getExtras().getBoolean("OPEN_FROM_SHORTCUT");
+        fromShortcut = getIntent().getBooleanExtra("OPEN_FROM_SHORTCUT", false);
 
         // Obtain the shared Tracker instance.
         NotifieApp application = (NotifieApp) getApplication();
@@ -198,10 +198,14 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         botchatButton = (CircleButton) findViewById(R.id.botchat_button);
         bottomMessageBar = findViewById(R.id.bottom_message_bar);
 
-        // The default 0 is used when the intent has no COMPANY_ID. The existence check below then
-        // ends the activity.
+        // The default 0 is used when the intent has no COMPANY_ID. A company that cannot be found
+        // then ends the activity.
         companyId = getIntent().getLongExtra("COMPANY_ID", 0L);
         company = database.getCompany(companyId);
+        if (company == null) {
+            finish();
+            return;
+        }
 
         sendMessageButton.setColor(Color.parseColor(company.getBrandColor1()));
         botchatButton.setColor(Color.parseColor(company.getBrandColor1()));
@@ -901,6 +905,8 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             // The request failed, nothing to save
             if (messageWithId == null) {
                 // messageWithId stays null when the request threw.
+                sendMessageET.setText(messageQueryString);
+                Toast.makeText(MessageListActivity.this, "An error occured while sending your query", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1065,18 +1071,25 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
                 URLConnection ucon = url.openConnection();
                 InputStream is = ucon.getInputStream();
-                BufferedInputStream bufferinstream = new BufferedInputStream(is);
-
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
-                int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    BufferedInputStream bufferinstream = new BufferedInputStream(is);
+
+                    int current = 0;
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    is.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 int dotindex = fileName.lastIndexOf('.');
                 if (dotindex >= 0) {
                     fileName = fileName.substring(0, dotindex);
@@ -1152,18 +1165,25 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
                 URLConnection ucon = url.openConnection();
                 InputStream is = ucon.getInputStream();
-                BufferedInputStream bufferinstream = new BufferedInputStream(is);
-
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
-                int current = 0;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    BufferedInputStream bufferinstream = new BufferedInputStream(is);
+
+                    int current = 0;
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    is.close();
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 int dotindex = fileName.lastIndexOf('.');
                 if (dotindex >= 0) {
                     fileName.substring(0, dotindex);
@@ -1195,6 +1215,10 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+
+            if (uri == null) {
+                return;
+            }
 
             Runnable runnable2 = new Runnable() {
                 @Override
@@ -1315,6 +1339,13 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 apiMessage.apiMessage().sendIndividualMessageFromAuthorizedUser(companyId, message.getSenderUserId(), message).execute();
             } catch (Exception e){
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendMessageET.setText(message.getMessageTextString());
+                        Toast.makeText(MessageListActivity.this, "An error occured while sending your reply", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             return null;
@@ -1483,6 +1514,10 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(Void aVoid) {
+
+            if (groups == null) {
+                return;
+            }
 
             Log.d("SELECTED_GROUP_POSITION", "" + selectedGroupPosition);
 
@@ -1993,7 +2028,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         super.onStart();
 
         GoogleAnalytics.getInstance(this).reportActivityStart(this);
-        Handler handler = getWindow().getDecorView().getHandler();
+        Handler handler = new Handler(getMainLooper());
         messageObserver = new MessageObserver(handler);
         // Registered here and unregistered in onStop, so new-message reloads only happen while the
         // screen is visible.
@@ -2171,13 +2206,13 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 isMute = false;
                 switchMute.setChecked(false);
                 faMute.setText("\uf0f3");
-                Toast.makeText(MessageListActivity.this,"Notifications ON for "+ company.getShortName() , Toast.LENGTH_SHORT).show();
+                Toast.makeText(MessageListActivity.this,"Notifications ON for "+ (company.getShortName() != null ? company.getShortName() : company.getCompanyName()), Toast.LENGTH_SHORT).show();
                 database.setMute(company.getCompanyId(), false);
             } else {
                 isMute = true;
                 switchMute.setChecked(true);
                 faMute.setText("\uf1f6");
-                Toast.makeText(MessageListActivity.this,"Notifications OFF for "+ company.getShortName(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MessageListActivity.this,"Notifications OFF for "+ (company.getShortName() != null ? company.getShortName() : company.getCompanyName()), Toast.LENGTH_SHORT).show();
                 database.setMute(company.getCompanyId(), true);
             }
             view.invalidate();
@@ -2206,7 +2241,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     switchPin.setChecked(true);
                     fapinE.setText("\uf023");
                     database.setPinEnabled(company.getCompanyId(), true);
-                    Toast.makeText(MessageListActivity.this,"PIN Enabled for "+ company.getShortName(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MessageListActivity.this,"PIN Enabled for "+ (company.getShortName() != null ? company.getShortName() : company.getCompanyName()), Toast.LENGTH_SHORT).show();
                 }
             }
             view.invalidate();
@@ -2228,7 +2263,9 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             }
         }
         // After release the player cannot be used again. It is created once in onCreate.
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mHandler.removeCallbacksAndMessages(null);
 
         // Pairs with clearUnread in onCreate: unread tracking resumes once this screen is gone.
@@ -2441,6 +2478,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         if (currentlyPlayingButton != null) {
             currentlyPlayingButton.setImageResource(R.drawable.ic_action_play);
         }
+        mGoogleApiClient.disconnect();
         database.markAsRead(companyId);
     }
 
@@ -2526,18 +2564,25 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
         URLConnection ucon = url.openConnection();
         InputStream is = ucon.getInputStream();
-        BufferedInputStream bufferinstream = new BufferedInputStream(is);
-
         ByteArrayBuffer baf = new ByteArrayBuffer(5000);
-        int current = 0;
-        while ((current = bufferinstream.read()) != -1) {
-            baf.append((byte) current);
+        try {
+            BufferedInputStream bufferinstream = new BufferedInputStream(is);
+
+            int current = 0;
+            while ((current = bufferinstream.read()) != -1) {
+                baf.append((byte) current);
+            }
+        } finally {
+            is.close();
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(baf.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baf.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         int dotindex = fileName.lastIndexOf('.');
         if (dotindex >= 0) {
             fileName.substring(0, dotindex);
