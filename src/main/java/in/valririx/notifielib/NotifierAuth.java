@@ -117,12 +117,13 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
         database = DatabaseHelper.getInstance(NotifierAuth.this);
 
         Intent intent = getIntent();
-        Log.d("Received Intent",intent.getExtras().toString());
+        Log.d("Received Intent",String.valueOf(intent.getExtras()));
         Long companyID = intent.getLongExtra("NOTIFIER_ID", 0);
         Log.d("companyID", companyID + "");
         // 0 is the default returned when the NOTIFIER_ID extra is absent.
         if (companyID == 0) {
             finish();
+            return;
         }
 
         company = database.getCompany(companyID);
@@ -336,7 +337,7 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
             super.onPreExecute();
             progressDialog = new ProgressDialog(NotifierAuth.this);
             progressDialog.setTitle("Adding Notifier");
-            progressDialog.setMessage("Checking " + company.getUserIdLabel() + " with " + company.getShortName());
+            progressDialog.setMessage("Checking " + company.getUserIdLabel() + " with " + (company.getShortName() != null ? company.getShortName() : company.getCompanyName()));
             // Not cancelable, so the user cannot leave the screen while the request and the
             // database write are running.
             progressDialog.setCancelable(false);
@@ -351,7 +352,7 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
                             "server:client_id:YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
             credential.setSelectedAccountName(userAccount);
             ApiSubscriber service = ApiHelper.getApiSubscriber(NotifierAuth.this);
-            Credentials credentials = new Credentials();
+            Credentials credentials = null;
             try {
                 Log.d(LOG_TAG, "Start subscription");
                 credentials = service.apiSubscriber().companyUserAuth(params[0]).execute();
@@ -525,6 +526,18 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
         // up. Selections are cleared to match the freshly created, unchecked boxes.
         selectedLocations = new ArrayList<>();
         locationItems.removeAllViews();
+        // The phone list is rebuilt when its size changed, so numbers added in
+        // PhoneNumberActivity show up.
+        if (company.getUserIdType() == 3 && database.getPhoneNoList().size() != phoneNos.size()) {
+            String countryCode = sharedPreferences.getString("COUNTRY_CODE","");
+            phoneNos = database.getPhoneNoList();
+            List<String> phoneNumbersWithoutCode = new ArrayList<>();
+            for (String p : phoneNos) {
+                phoneNumbersWithoutCode.add(p.substring(countryCode.length()));
+            }
+            phoneNumbersWithoutCode.add("Add New Phone Number");
+            spinner.setAdapter(new ArrayAdapter<String>(NotifierAuth.this, android.R.layout.simple_list_item_1, phoneNumbersWithoutCode));
+        }
         if(company.getLocationRequired()) {
             List<Location> locationList = database.getUserLocations();
             for (Location l : locationList) {
