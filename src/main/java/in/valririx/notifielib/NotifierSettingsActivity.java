@@ -82,9 +82,8 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        // When getShortName() is null, string concatenation makes the title read "null
-        // Preferences".
-        actionBar.setTitle(company.getShortName() + " Preferences");
+        // When getShortName() is null, the title falls back to the company name.
+        actionBar.setTitle((company.getShortName() != null ? company.getShortName() : company.getCompanyName()) + " Preferences");
 
         listView = (ListView) findViewById(R.id.settings_list);
 
@@ -237,6 +236,7 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
      */
     private class unsubscribe extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        boolean succeeded;
 
         @Override
         protected void onPreExecute() {
@@ -256,6 +256,7 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
                 // Inside the same try, so the local unsubscribe happens only if the server call
                 // returned without throwing.
                 database.unsubscribe(company.getCompanyId());
+                succeeded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,8 +266,16 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // This runs whether or not the unsubscribe succeeded: the shortcut is removed and the
-            // screen closes either way.
+            // The shortcut is removed and the screen closes only when the unsubscribe succeeded.
+            if (!succeeded) {
+                progressDialog.dismiss();
+                new AlertDialog.Builder(NotifierSettingsActivity.this)
+                        .setTitle("Error")
+                        .setMessage("Could not unsubscribe. Please try again.")
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
+                return;
+            }
             shortcutIcon(false);
             progressDialog.dismiss();
             finish();
@@ -279,7 +288,7 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
             ApiSubscriber apiSubscriber = ApiHelper.getApiSubscriber(NotifierSettingsActivity.this);
 
             try {
-                apiSubscriber.apiSubscriber().setMute(company.getCompanyId(), isMute);
+                apiSubscriber.apiSubscriber().setMute(company.getCompanyId(), isMute).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
