@@ -248,6 +248,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                 paymentDetailsLayout = findViewById(R.id.payment_details_layout);
                 progressbar = findViewById(R.id.payment_progress_bar);
+                if(getIntent().hasExtra("ACTION_DATA")) {
+                    remarksET.setText(getIntent().getStringExtra("ACTION_DATA"));
+                }
                 //Getting amount
                 if(getIntent().hasExtra("PAYMENT_AMOUNT")) {
                     amount = getIntent().getFloatExtra("PAYMENT_AMOUNT", 0);
@@ -281,9 +284,6 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     amountET.setVisibility(View.VISIBLE);
                     amountTV.setVisibility(View.INVISIBLE);
                     amountET.requestFocus();
-                }
-                if(getIntent().hasExtra("ACTION_DATA")) {
-                    remarksET.setText(getIntent().getStringExtra("ACTION_DATA"));
                 }
 
                 //Credit Card Details
@@ -378,6 +378,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                                     // last day of the selected month
                                     Calendar expCal = Calendar.getInstance();
+                                    expCal.set(Calendar.DAY_OF_MONTH, 1);
                                     expCal.set(Calendar.YEAR, myp.getSelectedYear());
                                     expCal.set(Calendar.MONTH, myp.getSelectedMonth());
                                     expCal.add(Calendar.MONTH, 1);
@@ -497,7 +498,6 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                         savedCardPay.setOnClickListener(new View.OnClickListener() {
 
-                            String token;
                             String cvv;
                             @Override
                             public void onClick(View v) {
@@ -535,7 +535,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                                                 // Token lookup uses the saved card's id. That id is
                                                 // the one returned by the server in SaveCard, which
                                                 // is the same id deleteSavedCard sends.
-                                                token = new fetchToken(startPaymentBySavedCard, String.valueOf(savedCard.getId())).execute().get();
+                                                new fetchToken(startPaymentBySavedCard, String.valueOf(savedCard.getId())).execute();
                                             }
                                             catch (Exception e) {
 
@@ -560,7 +560,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                                             }).execute();
                                         }
                                         catch (Exception e) {
-
+                                            progressbar.setVisibility(View.GONE);
+                                            paymentDetailsLayout.setVisibility(View.VISIBLE);
+                                            validationError("Please enter valid Amount", amountET);
                                         }
                                     }
                                 }
@@ -680,7 +682,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                             }).execute();
                         }
                         catch (Exception e) {
-
+                            progressbar.setVisibility(View.GONE);
+                            paymentDetailsLayout.setVisibility(View.VISIBLE);
+                            validationError("Please enter valid Amount", amountET);
                         }
                     }
                 }
@@ -782,7 +786,9 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                         }).execute();
                     }
                     catch (Exception e) {
-
+                        progressbar.setVisibility(View.GONE);
+                        paymentDetailsLayout.setVisibility(View.VISIBLE);
+                        validationError("Please enter valid Amount", amountET);
                     }
                 }
 
@@ -1015,7 +1021,10 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 });
             }
             catch (Exception e) {
-
+                amountET.setEnabled(true);
+                progressbar.setVisibility(View.GONE);
+                paymentDetailsLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(this, "An Error Occured", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1092,7 +1101,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
                                         @Override
                                         public void error(CitrusError error) {
-
+                                            gotoResponseActivity.onFinish();
                                         }
                                     });
                                 }
@@ -1149,6 +1158,10 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             }
             catch (Exception e) {
                 e.printStackTrace();
+                amountET.setEnabled(true);
+                progressbar.setVisibility(View.GONE);
+                paymentDetailsLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(this, "An Error Occured", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1233,6 +1246,10 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
             }
             catch (Exception e) {
                 e.printStackTrace();
+                amountET.setEnabled(true);
+                progressbar.setVisibility(View.GONE);
+                paymentDetailsLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(this, "An Error Occured", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1457,6 +1474,15 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if(payment == null) {
+                progressbar.setVisibility(View.GONE);
+                paymentDetailsLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(PaymentActivity.this, "An Error Occured", Toast.LENGTH_SHORT).show();
+                // A fixed amount has no record to log or finish under, so the screen closes.
+                if(fromMessageAction)
+                    finish();
+                return;
+            }
             delegate.processFinish(payment.getPaymentId());
         }
     }
@@ -1488,6 +1514,12 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(result == null) {
+                progressbar.setVisibility(View.GONE);
+                paymentDetailsLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(PaymentActivity.this, "An Error Occured", Toast.LENGTH_SHORT).show();
+                return;
+            }
             delegate.onFinish(result);
         }
     }
@@ -1496,6 +1528,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 
         ProgressDialog progressDialog;
         Context context = PaymentActivity.this;
+        boolean fetched;
 
         @Override
         protected void onPreExecute() {
@@ -1520,6 +1553,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     for(PaymentGatewayInfo info : paymentGatewayInfo) {
                         database.saveGatewayInfo(info.getPaymentGateway(), info.getAttribute(), info.getValue());
                     }
+                    fetched = true;
                     // This local gateway shadows the field. The running activity keeps the value
                     // it read in onCreate.
                     int gateway = paymentGatewayInfo.get(0).getPaymentGateway();
@@ -1562,8 +1596,15 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Retries setup with the downloaded rows. If they are still absent, initCitrusClient
-            // starts another fetch.
+            // Retries setup with the downloaded rows. If nothing was downloaded, the screen
+            // closes instead of fetching again.
+            if(!fetched) {
+                if(progressDialog != null)
+                    progressDialog.dismiss();
+                Toast.makeText(context, "An Error Occured", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             initCitrusClient();
             initCitrusNetbankingList();
 
