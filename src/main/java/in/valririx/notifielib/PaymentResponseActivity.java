@@ -42,13 +42,13 @@ public class PaymentResponseActivity extends AppCompatActivity {
             actionBar.setElevation(0);
             setTitle("Payment");
 
-            // The brand colour must be a "#RRGGBB" or "#AARRGGBB" string at this point, or
+            // The brand colour, when set, must be a "#RRGGBB" or "#AARRGGBB" string at this point, or
             // parseColor throws.
-            int brand1Color = Color.parseColor(company.getBrandColor1());
-            int brand2Color;
+            int brand1Color = company.getBrandColor1() != null ? Color.parseColor(company.getBrandColor1()) : 0;
+            int brand2Color = 0;
 
             // Temp brand 2 color
-            {
+            if (company.getBrandColor1() != null) {
                 // Same darkening as the settings screen: each channel minus 20, clamped at 0. For
                 // example "#3366CC" gives rgb(31, 82, 184).
                 int color = (int) Long.parseLong(company.getBrandColor1().substring(1), 16);
