@@ -215,11 +215,11 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
             motp = parseWithDefault(editmotp.getText().toString(), 1234567890);
             sharedPreferences = getSharedPreferences("PREFS", 0);
             try {
-                motpResponse = parseWithDefault(Crypto.decryptIt(sharedPreferences.getString("RESP_CODE", "7861")), 7861);
+                motpResponse = parseWithDefault(Crypto.decryptIt(sharedPreferences.getString("RESP_CODE", "7861")), 0);
             } catch (Exception e) {
                 motp = 0;
             }
-            pinok = false;
+            pinok = editmotp.getText().toString().trim().length() > 0;
         }
         boolean errflg = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -237,6 +237,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         }
         if (motp.equals(motpResponse) && !errflg) {
             verifySuccess();
+            return;
         } else if (!errflg) {
             builder.setTitle("Verification Failed");
             builder.setMessage("Please re-enter App Code received through SMS");
@@ -262,7 +263,8 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         database.addPhoneNo(phoneNo);
         Toast.makeText(this, "Your mobile number is successfully verified", Toast.LENGTH_LONG).show();
         PhoneNumberActivity.activity.finish();
-        LoginActivity.activity.finish();
+        if (LoginActivity.activity != null)
+            LoginActivity.activity.finish();
         sharedPreferences.getString("PIN", null);
         Intent intent = new Intent(PhonePinActivity.this, MainActivity.class);
         startActivity(intent);
@@ -350,6 +352,8 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
 
 
     public class apiSendSMS extends AsyncTask<Integer, Integer, Void> {
+        boolean sent = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -372,6 +376,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
                 if (service.apiSend().sendPin(phoneNo, responseCode).execute().getMsgstatus().contains("Sent")) {
                     editor.putString("RESP_CODE", Crypto.encryptIt(responseCode));
                     editor.commit();
+                    sent = true;
                     return null;
                 }
 
@@ -384,6 +389,9 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!sent) {
+                Toast.makeText(getApplicationContext(), "Could not send the App Code. Please try again", Toast.LENGTH_LONG).show();
+            }
 
         }
     }
