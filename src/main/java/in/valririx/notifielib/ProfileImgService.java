@@ -33,7 +33,7 @@ public class ProfileImgService extends Service{
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String img = intent.getStringExtra("PROFILE_IMG");
+        String img = intent != null ? intent.getStringExtra("PROFILE_IMG") : null;
 
         sharedPreferences = getSharedPreferences("PREFS", 0);
         editor = sharedPreferences.edit();
@@ -84,16 +84,23 @@ public class ProfileImgService extends Service{
                 int current = 0;
                 // Reads one byte at a time into a buffer that starts at 5000 bytes and grows as
                 // needed. The whole image is held in memory before it is written.
-                while ((current = bis.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bis.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bis.close();
                 }
 
 
                 /* Write the downloaded bytes to the file. */
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 int dotindex = fileName.lastIndexOf('.');
                 String title = "";
