@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -190,6 +191,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 
         } else if (id == R.id.settings_regional_Language) {
             inputSelection = sharedPreferences.getInt("REGIONAL_LANGUAGE", 1);
+            final int previousLang = inputSelection;
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this)
                     .setTitle("Language Selection")
                     .setSingleChoiceItems(R.array.regional_language, inputSelection, new DialogInterface.OnClickListener() {
@@ -202,7 +204,9 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             editor.putInt("REGIONAL_LANGUAGE", ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition()).apply();
-                            new setRegionalLanguage().execute();
+                            setRegionalLanguage task = new setRegionalLanguage();
+                            task.previousLang = previousLang;
+                            task.execute();
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, null);
@@ -250,19 +254,34 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
 
 
     public class setRegionalLanguage extends AsyncTask<Void, Void, Void> {
+        int previousLang = -1;
+        int sentLang;
+        boolean failed;
 
         @Override
         protected Void doInBackground(Void... params) {
             ApiSubscriber service = ApiHelper.getApiSubscriber(SettingsActivity.this);
             int regLang = sharedPreferences.getInt("REGIONAL_LANGUAGE", 1);
+            sentLang = regLang;
             try {
                 service.apiSubscriber().setRegionalLanguage(regLang).execute();
                 Log.i("Setting Reg lang ", String.valueOf(regLang) + "Success");
             } catch (Exception e) {
                 Log.w("Setting Reg lang ", String.valueOf(regLang) + "failed");
+                failed = true;
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failed) {
+                if (previousLang >= 0 && sharedPreferences.getInt("REGIONAL_LANGUAGE", 1) == sentLang) {
+                    editor.putInt("REGIONAL_LANGUAGE", previousLang).apply();
+                }
+                Toast.makeText(SettingsActivity.this, "Could not update language, please try again", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
