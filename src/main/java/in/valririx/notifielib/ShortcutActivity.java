@@ -21,6 +21,7 @@ public class ShortcutActivity extends ActionBarActivity {
         {
             Log.e("Shortcut Company", "null");
             finish();
+            return;
         }
         DatabaseHelper database = DatabaseHelper.getInstance(this);
         Company company = database.getCompany(companyId);
