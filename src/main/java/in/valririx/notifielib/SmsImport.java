@@ -74,6 +74,7 @@ public class SmsImport extends AsyncTask<Void,Void,Void> {
 
             cursor.moveToNext();
         }// end of cursor while loop for messages
+        cursor.close();
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
         nBuilder.setSmallIcon(R.drawable.ic_notification);
