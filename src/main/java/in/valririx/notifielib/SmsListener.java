@@ -36,6 +36,7 @@ public class SmsListener extends BroadcastReceiver {
                     Object[] pdus = (Object[]) bundle.get("pdus");
                     msgs = new SmsMessage[pdus.length];
                     for (int i = 0; i < msgs.length; i++) {
+                        try {
                         msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                         String msg_from = msgs[i].getOriginatingAddress();
                         for (final String address : addresses) {
@@ -64,12 +65,6 @@ public class SmsListener extends BroadcastReceiver {
                                 database.mergeSMS(message.getTimestamp());
 
                                 if (!database.isMute(companyId)) {
-                                    try {
-                                        synchronized (this) {
-                                            this.wait(3000);
-                                        }
-                                    } catch (InterruptedException e) {
-                                    }
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
@@ -104,6 +99,9 @@ public class SmsListener extends BroadcastReceiver {
                             if (msgBody.contains("App Code")) {
                                 PhonePinActivity.setTextOnTextView1(msgBody.substring(50, 54));
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {
