@@ -206,19 +206,25 @@ public class StarMessageActivity extends ActionBarActivity {
                 // The whole image is held in memory before anything is written. The buffer starts
                 // at 5000 bytes and grows as bytes are appended.
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferinstream.close();
                 }
 
                 /* Write the downloaded bytes to the file. */
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
+                try {
+                    fos.write(baf.toByteArray());
 
-                // flushing output
-                fos.flush();
-
-                // closing streams
-                fos.close();
+                    // flushing output
+                    fos.flush();
+                } finally {
+                    // closing streams
+                    fos.close();
+                }
 
                 String filename = fileName;
                 int dotindex = filename.lastIndexOf('.');
@@ -228,7 +234,7 @@ public class StarMessageActivity extends ActionBarActivity {
                 Uri uri = Uri.fromFile(file);
                 Log.d("Image Downloaded: ", uri.toString());
 
-                runOnUiThread(new Runnable() { public void run() { imageView.setImageURI(uri); } });
+                runOnUiThread(new Runnable() { public void run() { if (imageView.getTag() == message) imageView.setImageURI(uri); } });
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -289,21 +295,25 @@ public class StarMessageActivity extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
+                final int position = getAdapterPosition();
+                if (position < 0 || position >= messageList.size()) {
+                    return;
+                }
                 if (v.getId() == R.id.message_item_star) {
                     // The star and the row share this listener and are told apart by view id. Both
                     // branches write the database and the in-memory message, so the two stay in
                     // step.
-                    Message msg = messageList.get(getPosition());
+                    Message msg = messageList.get(position);
                     Button button = (Button) v;
-                    if (messageList.get(getPosition()).getStar()) {
+                    if (messageList.get(position).getStar()) {
                         msg.setStar(false);
                         database.setStar(msg.getMessageId(), false);
                         button.setText(emptyStar);
                         // Only starred messages are listed, so unstarring takes the row off this
                         // screen. The entry leaves the list first, then the adapter is told which
                         // row went away.
-                        messageList.remove(getPosition());
-                        adapter.notifyItemRemoved(getPosition());
+                        messageList.remove(position);
+                        adapter.notifyItemRemoved(position);
 
                     } else {
                         msg.setStar(true);
@@ -313,20 +323,20 @@ public class StarMessageActivity extends ActionBarActivity {
                 } else {
                     // The user clicked on an item other than the star, show the message details
 
-                    Company company = database.getCompany(messageList.get(getPosition()).getCompanyId());
+                    Company company = database.getCompany(messageList.get(position).getCompanyId());
                     // Only the in-memory message is marked read below. Nothing here writes the
                     // read flag to the database.
                     if (company.getPinEnabled()) {
                         Intent intent = new Intent(StarMessageActivity.this, PinActivity.class);
-                        intent.putExtra("MESSAGE_ID", messageList.get(getPosition()).getMessageId());
+                        intent.putExtra("MESSAGE_ID", messageList.get(position).getMessageId());
                         startActivity(intent);
-                        messageList.get(getPosition()).setRead(true); // mark it as read.
+                        messageList.get(position).setRead(true); // mark it as read.
                         adapter.notifyDataSetChanged();
                     } else {
                         Intent intent = new Intent(StarMessageActivity.this, MessageDetailActivity.class);
-                        intent.putExtra("MESSAGE_ID", messageList.get(getPosition()).getMessageId());
+                        intent.putExtra("MESSAGE_ID", messageList.get(position).getMessageId());
                         startActivity(intent);
-                        messageList.get(getPosition()).setRead(true); // mark it as read.
+                        messageList.get(position).setRead(true); // mark it as read.
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -356,13 +366,18 @@ public class StarMessageActivity extends ActionBarActivity {
         public void onBindViewHolder(MyAdapter.ViewHolder holder, int position) {
 
             Message message = messageList.get(position);
+            holder.messageAttachmentImage.setTag(message);
             // The company is looked up again on every bind.
             Company company = database.getCompany(message.getCompanyId());
 
             holder.companyTextView.setText(company.getCompanyName());
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
             // every company's brand colour must be a valid colour string or this bind fails.
-            holder.companyTextView.setBackgroundColor(Color.parseColor(company.getBrandColor1()));
+            if (company.getBrandColor1() != null) {
+                holder.companyTextView.setBackgroundColor(Color.parseColor(company.getBrandColor1()));
+            } else {
+                holder.companyTextView.setBackgroundResource(R.color.primary);
+            }
 
             // For PIN-protected companies the body, both numbers and the attachment text are
             // hidden. Only the placeholder text is shown until the PIN screen is passed.
@@ -423,6 +438,8 @@ public class StarMessageActivity extends ActionBarActivity {
                         // directly.
                         if (message.getAttachmentUrl() != null && (message.getAttachmentUrl().contains("http://") || (message.getAttachmentUrl().contains("https://")))) {
                             // download and display
+                            holder.messageAttachmentImage.setImageDrawable(null);
+                            holder.messageAttachmentImage.setVisibility(View.VISIBLE);
                             new DownloadImageAttachment().execute(message, holder.messageAttachmentImage);
                         } else {
                             try {
