@@ -407,15 +407,22 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             // The whole image is buffered in memory; 5000 is only the starting capacity.
             ByteArrayBuffer baf = new ByteArrayBuffer(5000);
             int current;
-            while ((current=bufferinstream.read())!=-1) {
-                baf.append((byte) current);
+            try {
+                while ((current=bufferinstream.read())!=-1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                is.close();
             }
             // The file is opened only after the full download, so a failed read leaves the
             // previous file as it was.
             FileOutputStream fos= new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             int dotindex = fileName.lastIndexOf('.');
             if (dotindex >= 0) {
@@ -462,13 +469,20 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             BufferedInputStream bufferinstream = new BufferedInputStream(is);
             ByteArrayBuffer baf = new ByteArrayBuffer(5000);
             int current;
-            while ((current=bufferinstream.read())!=-1) {
-                baf.append((byte) current);
+            try {
+                while ((current=bufferinstream.read())!=-1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                is.close();
             }
             FileOutputStream fos= new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             int dotindex = fileName.lastIndexOf('.');
             if (dotindex >= 0) {
@@ -511,13 +525,20 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 BufferedInputStream bufferinstream = new BufferedInputStream(is);
                 ByteArrayBuffer baf = new ByteArrayBuffer(5000);
                 int current;
-                while ((current = bufferinstream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferinstream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    is.close();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 int dotindex = filename.lastIndexOf('.');
                 if (dotindex >= 0) {
@@ -587,6 +608,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 }
             }
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -603,11 +625,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 // cards that have a token are saved again.
                 database.deleteAllSavedCards(gateway);
                 for (SavedCard savedCard : savedCards) {
-                    if(savedCard.getHasToken())
+                    if(Boolean.TRUE.equals(savedCard.getHasToken()))
                         database.saveCard(savedCard);
                 }
             }
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
