@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -165,6 +166,7 @@ public class TrashActivity extends ActionBarActivity {
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView messageText, messageTimestamp, messagePrimaryNumber, messageSecondaryNumber, attachment, companyTextView;
             public ImageView messageAttachmentImage;
+            public Drawable.ConstantState companyBackground;
             public View column2;
             public Button star;
 
@@ -176,6 +178,8 @@ public class TrashActivity extends ActionBarActivity {
                 messageSecondaryNumber = (TextView) v.findViewById(R.id.message_item_secondary_num);
                 attachment = (TextView) v.findViewById(R.id.message_item_attachment);
                 companyTextView = (TextView) v.findViewById(R.id.message_list_company_name);
+                Drawable background = companyTextView.getBackground();
+                companyBackground = background != null ? background.getConstantState() : null;
                 messageAttachmentImage = (ImageView) v.findViewById(R.id.message_item_image);
                 column2 = v.findViewById(R.id.message_item_col_2);
                 star = (Button) v.findViewById(R.id.message_item_star);
@@ -187,7 +191,11 @@ public class TrashActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // The in-memory flag and the database change together.
-                Message msg = messageList.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position < 0 || position >= messageList.size()) {
+                    return;
+                }
+                Message msg = messageList.get(position);
                 msg.setStar(!msg.getStar());
                 database.setStar(msg.getMessageId(), msg.getStar());
                 ((Button) v).setText(msg.getStar() ? fullStar : emptyStar);
@@ -212,6 +220,8 @@ public class TrashActivity extends ActionBarActivity {
             holder.companyTextView.setText(company.getCompanyName());
             if (company.getBrandColor1() != null) {
                 holder.companyTextView.setBackgroundColor(Color.parseColor(company.getBrandColor1()));
+            } else {
+                holder.companyTextView.setBackgroundDrawable(holder.companyBackground != null ? holder.companyBackground.newDrawable() : null);
             }
 
             holder.messageText.setText(message.getMessageTextString());
