@@ -1384,8 +1384,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Message> getStarredMessages(Long companyId, String messageGroup) {
-        String whereClause = "company_id=" + companyId + " AND trash !=1 AND star=1";
-        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, null, null, null, "message_timestamp DESC");
+        String whereClause = "company_id=" + companyId + " AND trash !=1 AND star=1 AND message_group=?";
+        Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, new String[]{String.valueOf(messageGroup)}, null, null, "message_timestamp DESC");
         List<Message> messageList = new ArrayList<>();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -1596,6 +1596,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, null, null, null, "message_timestamp DESC");
         if (cursor.getCount() == 0) {
             latestMessage = null;
+            cursor.close();
         } else {
             cursor.moveToFirst();
             latestMessage = new Message();
@@ -1878,6 +1879,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().query("sms_addresses", columns, whereClause, new String[]{String.valueOf(address)}, null, null, null);
         if (cursor.getCount() == 0) {
             companyId = null;
+            cursor.close();
         } else {
             cursor.moveToFirst();
             companyId = cursor.getLong(cursor.getColumnIndex("company_id"));
@@ -2354,12 +2356,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             isLocalEnquiry = cursor.getInt(cursor.getColumnIndex("local_enquiry")) > 0;
         } catch (Exception e) {
+            Log.e("NOTIFIE_DB", "Could not read enquiry " + enquiryCode + " for " + companyId, e);
+            cursor.close();
             return false;
         }
         int attachmentType = cursor.getInt(cursor.getColumnIndex("attachment_type"));
         if (isLocalEnquiry && attachmentType == 5) {
             String attachmentText = cursor.getString(cursor.getColumnIndex("attachment_url"));
             if (attachmentText != null && attachmentText.contains("file://")) {
+                cursor.close();
                 return true;
             }
         }
@@ -2416,8 +2421,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 mid = Math.abs(r.nextLong());
                 // Math.abs of a random long has up to 19 digits, and the first 16 are kept. For
                 // example, 4611686018427387904 becomes 4611686018427387.
-                messageID = String.valueOf(mid).substring(0, 16);
-                message.setMessageId(Long.valueOf(messageID));
+                String midString = String.valueOf(mid);
+                if (midString.length() >= 16) {
+                    messageID = midString.substring(0, 16);
+                    message.setMessageId(Long.valueOf(messageID));
+                }
             }
             message.setCompanyId(cursor.getLong(cursor.getColumnIndex("company_id")));
             message.setMessageTextString(decrypt(cursor.getString(cursor.getColumnIndex("message_text"))));
@@ -2455,6 +2463,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().query("enquiry_table", null, "company_id=" + companyId + " AND enquiry_code=" + enquiryCode, null, null, null, null);
         if (cursor.getCount() == 0) {
             exists = false;
+            cursor.close();
         } else {
             cursor.moveToFirst();
             String messagetext = cursor.getString(cursor.getColumnIndex("message_text"));
@@ -2647,6 +2656,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             responseMessage.setSenderUserId(senderId);
             responseMessage.setTimestamp(timeStampLong);
             checkSaveMessage(responseMessage);
+        } else {
+            c.close();
         }
     }
 
@@ -2809,6 +2820,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (String messageId : messageIdList) {
                 database.delete("message_table", "message_id=?", new String[]{messageId});
             }
+        } else {
+            cursor.close();
         }
 
     }
