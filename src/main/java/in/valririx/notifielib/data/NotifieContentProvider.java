@@ -38,14 +38,15 @@ public class NotifieContentProvider extends ContentProvider {
 
     /**
      * The authority comes from the same package_name resource DataOperations uses to build URIs.
-     * Only the exact message and company paths are registered, so a URI with an id appended gets
-     * NO_MATCH.
+     * A message URI with a company id appended matches MESSAGE_LIST; the exact message and company
+     * paths match MESSAGE and COMPANY.
      */
     private UriMatcher buildUriMatcher() {
         UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
         final String authority = getContext().getResources().getString(R.string.package_name);
 
         matcher.addURI(authority, DataContract.PATH_MESSAGE, MESSAGE);
+        matcher.addURI(authority, DataContract.PATH_MESSAGE + "/#", MESSAGE_LIST);
         matcher.addURI(authority, DataContract.PATH_COMPANY, COMPANY);
 
         return matcher;
