@@ -223,13 +223,14 @@ public class AddUserList extends Activity{
     class addSubscribers extends AsyncTask<Void, Void, Void> {
 
         List<String> userList;
+        boolean subscribed;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The controls are disabled and the floating button hidden 100 ms later on the main
-            // looper, leaving the number list fixed during the upload.
+            // The controls are disabled and the floating button hidden right away on the main
+            // thread, leaving the number list fixed during the upload.
             Handler mainHandler = new Handler(getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
@@ -240,7 +241,7 @@ public class AddUserList extends Activity{
                     floatingButton.hide();
                 }
             };
-            mainHandler.postDelayed(myRunnable, 100);
+            myRunnable.run();
         }
 
         @Override
@@ -267,6 +268,7 @@ public class AddUserList extends Activity{
 
             try{
                 apiCompany.apiCompany().subscribeNewUsers(companyId, stringListContainer).execute();
+                subscribed = true;
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -277,6 +279,14 @@ public class AddUserList extends Activity{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!subscribed) {
+                Toast.makeText(AddUserList.this, "Could not add users, please try again", Toast.LENGTH_SHORT).show();
+                numberInput.setEnabled(true);
+                addBtn.setEnabled(true);
+                floatingButton.setEnabled(true);
+                floatingButton.show();
+                return;
+            }
             Handler mainHandler = new Handler(getMainLooper());
             Runnable myRunnable = new Runnable() {
                 @Override
