@@ -91,6 +91,10 @@ public class CategoryList extends ActionBarActivity{
         addCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (categoryName.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(CategoryList.this, "Please Enter Group Name", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The name is trimmed before both the check and the request, and the check ignores
                 // case, so " Sales " matches an existing "sales". The dialog closes either way and
                 // the field is cleared for the next open.
@@ -133,15 +137,16 @@ public class CategoryList extends ActionBarActivity{
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final Long categoryId = categoryList.get(position).getCategoryId();
                 new AlertDialog.Builder(CategoryList.this)
                         .setTitle("Delete Group")
                         .setMessage("Do you want to remove this group?")
                         .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The id is read when Delete is pressed, from whatever
-                                // categoryList holds at that moment.
-                                new deleteCategory().execute(categoryList.get(position).getCategoryId());
+                                // The id was read on the long press, from the row that was
+                                // pressed.
+                                new deleteCategory().execute(categoryId);
                             }
                         })
                         .setNegativeButton("Cancel", null)
@@ -178,6 +183,17 @@ public class CategoryList extends ActionBarActivity{
             }
         }
         return false;
+    }
+
+    private void showListError(final String message) {
+        new Handler(getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                Toast.makeText(CategoryList.this, message, Toast.LENGTH_SHORT).show();
+            }
+        }, 100);
     }
 
     /**
@@ -220,11 +236,16 @@ public class CategoryList extends ActionBarActivity{
             try{
                 apiCompany.apiCompany().addCategory(companyId, categoryName, false).execute();
                 CategoryCollection categoryCollection = apiCompany.apiCompany().getCompanyCategories(companyId).execute();
-                // categoryList is replaced here, and the click handlers read from it afterwards.
-                categoryList = categoryCollection.getItems();
-                categoryNames = new String[categoryList.size()];
-                for(int i=0; i < categoryList.size(); i++){
-                    categoryNames[i] = categoryList.get(i).getCategoryName();
+                // categoryList is replaced on the main thread together with the adapter, and the
+                // click handlers read from it afterwards.
+                List<Category> items = categoryCollection.getItems();
+                if(items == null){
+                    items = new ArrayList<>();
+                }
+                final List<Category> newList = items;
+                categoryNames = new String[newList.size()];
+                for(int i=0; i < newList.size(); i++){
+                    categoryNames[i] = newList.get(i).getCategoryName();
                 }
                 Handler mainHandler = new Handler(getMainLooper());
                 Runnable myRunnable = new Runnable() {
@@ -233,6 +254,7 @@ public class CategoryList extends ActionBarActivity{
                         // Views may only be touched on the main thread, so the new adapter is
                         // posted from here rather than set directly in doInBackground. A fresh
                         // adapter over a new array replaces the old one.
+                        categoryList = newList;
                         arrayAdapter = new ArrayAdapter<String>(CategoryList.this, android.R.layout.simple_list_item_1, android.R.id.text1, categoryNames);
                         listView.setAdapter(arrayAdapter);
                         progressBar.setVisibility(View.GONE);
@@ -242,6 +264,7 @@ public class CategoryList extends ActionBarActivity{
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e){
                 e.printStackTrace();
+                showListError("Could not add the group");
             }
 
 
@@ -288,20 +311,22 @@ public class CategoryList extends ActionBarActivity{
                 apiCompany.apiCompany().removeCategory(companyId, categoryId).execute();
                 CategoryCollection categoryCollection = apiCompany.apiCompany().getCompanyCategories(companyId).execute();
                 // an empty collection comes back without items
+                final List<Category> newList;
                 if(categoryCollection == null || categoryCollection.getItems() == null){
-                    categoryList = new ArrayList<>();
+                    newList = new ArrayList<>();
                 }
                 else{
-                    categoryList = categoryCollection.getItems();
+                    newList = categoryCollection.getItems();
                 }
-                categoryNames = new String[categoryList.size()];
-                for(int i=0; i < categoryList.size(); i++){
-                    categoryNames[i] = categoryList.get(i).getCategoryName();
+                categoryNames = new String[newList.size()];
+                for(int i=0; i < newList.size(); i++){
+                    categoryNames[i] = newList.get(i).getCategoryName();
                 }
                 Handler mainHandler = new Handler(getMainLooper());
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        categoryList = newList;
                         arrayAdapter = new ArrayAdapter<String>(CategoryList.this, android.R.layout.simple_list_item_1, android.R.id.text1, categoryNames);
                         listView.setAdapter(arrayAdapter);
                         progressBar.setVisibility(View.GONE);
@@ -311,6 +336,7 @@ public class CategoryList extends ActionBarActivity{
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e){
                 e.printStackTrace();
+                showListError("Could not remove the group");
             }
 
 
@@ -381,6 +407,7 @@ public class CategoryList extends ActionBarActivity{
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e) {
                 e.printStackTrace();
+                showListError("Could not load groups");
             }
             
             
