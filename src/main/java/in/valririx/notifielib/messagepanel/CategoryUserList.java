@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -73,15 +74,15 @@ public class CategoryUserList extends ActionBarActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final String userId = credentialsList.get(position).getUserId();
                 new AlertDialog.Builder(CategoryUserList.this)
                         .setTitle("Remove User")
                         .setMessage("Do you want to remove this user from the group?")
                         .setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // position indexes credentialsList from the most recent load. The
-                                // adapter rows are built from that list in the same order, so row
-                                // i is credentialsList.get(i).
-                                new deleteUser().execute(credentialsList.get(position).getUserId());
+                                // The id was read on the long press, from the row that was
+                                // pressed.
+                                new deleteUser().execute(userId);
                             }
                         })
                         .setNegativeButton("Cancel", null)
@@ -130,10 +131,20 @@ public class CategoryUserList extends ActionBarActivity {
         listView.setVisibility(View.GONE);
     }
 
+    private void showLoadError(final String message) {
+        // Posted with the same 100 ms delay as the loading state, so it runs after it.
+        new Handler(getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            }
+        }, 100);
+    }
+
     /**
      * Fetches the category's subscribers and shows their ids. On any exception the stack trace is
-     * printed and the list stays hidden behind the progress bar, because only the success path
-     * reveals it.
+     * printed, the list is shown again and the user is told that loading failed.
      */
     class loadUserList extends AsyncTask<Void, Void, Void> {
         String[] userIds;
@@ -197,6 +208,7 @@ public class CategoryUserList extends ActionBarActivity {
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e) {
                 e.printStackTrace();
+                showLoadError("Could not load the users. Please try again.");
             }
             return null;
         }
@@ -264,6 +276,7 @@ public class CategoryUserList extends ActionBarActivity {
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e) {
                 e.printStackTrace();
+                showLoadError("Could not update the user list. Please try again.");
             }
             return null;
         }
