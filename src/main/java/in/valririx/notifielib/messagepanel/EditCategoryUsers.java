@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -94,7 +95,7 @@ public class EditCategoryUsers extends ActionBarActivity {
 
     /**
      * Sends the collected changes and closes the screen only if both calls succeed. On failure the
-     * button and list stay hidden behind the progress bar.
+     * button and list are shown again so the changes can be sent again.
      */
     class syncSubscribers extends AsyncTask<Void, Void, Void> {
 
@@ -151,6 +152,16 @@ public class EditCategoryUsers extends ActionBarActivity {
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e) {
                 e.printStackTrace();
+                Handler mainHandler = new Handler(getMainLooper());
+                Runnable myRunnable = new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
+                        floatingButton.setVisibility(View.VISIBLE);
+                        Toast.makeText(EditCategoryUsers.this, "Could not save changes", Toast.LENGTH_LONG).show();
+                    }
+                };
+                mainHandler.postDelayed(myRunnable, 100);
             }
 
             return null;
@@ -219,6 +230,14 @@ public class EditCategoryUsers extends ActionBarActivity {
                 mainHandler.postDelayed(myRunnable, 100);
             } catch (Exception e) {
                 e.printStackTrace();
+                Handler mainHandler = new Handler(getMainLooper());
+                Runnable myRunnable = new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(EditCategoryUsers.this, "Could not load subscribers", Toast.LENGTH_LONG).show();
+                    }
+                };
+                mainHandler.postDelayed(myRunnable, 100);
             }
             return null;
         }
