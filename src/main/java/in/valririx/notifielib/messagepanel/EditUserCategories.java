@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -169,6 +170,17 @@ public class EditUserCategories extends ActionBarActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Handler mainHandler = new Handler(getMainLooper());
+                Runnable myRunnable = new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
+                        floatingButton.setVisibility(View.VISIBLE);
+                        Toast.makeText(EditUserCategories.this, "Could not save categories",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                };
+                mainHandler.postDelayed(myRunnable, 100L);
             }
             return null;
         }
@@ -219,7 +231,8 @@ public class EditUserCategories extends ActionBarActivity {
                 }
 
                 // Get subscribed category ids
-                LongListContainer subscriberCategories = service.apiCompany()
+                LongListContainer subscriberCategories = userList.isEmpty() ? null
+                        : service.apiCompany()
                         .getSubscriberCategories(userList.get(0), companyId).execute();
 
                 // Avoid NullPointerExceptions
@@ -247,6 +260,15 @@ public class EditUserCategories extends ActionBarActivity {
                 mainHandler.postDelayed(myRunnable, 100L);
             } catch (Exception e) {
                 e.printStackTrace();
+                Handler mainHandler = new Handler(getMainLooper());
+                Runnable myRunnable = new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(EditUserCategories.this, "Could not load categories",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                };
+                mainHandler.postDelayed(myRunnable, 100L);
             }
             return null;
         }
