@@ -99,6 +99,10 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
             Log.d("MESSAGE_QUERY_ID",queryMessageId.toString());
         }
 
+        HttpParams params = new BasicHttpParams();
+        params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
+        mHttpClient = new DefaultHttpClient(params);
+
         // In reply mode the list is hidden and sending starts at once. gotoSend does not read
         // selectedCategories while queryRecipient is set, so it is safe that the list has not been
         // created yet.
@@ -166,10 +170,6 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
             categoryListView.setAdapter(customAdapter);
 
             categoryListView.setOnItemClickListener(this);
-
-            HttpParams params = new BasicHttpParams();
-            params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-            mHttpClient = new DefaultHttpClient(params);
         }
     }
 
@@ -179,7 +179,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
 
         // The list is rebuilt on every resume. A synthetic "All Subscribers" entry with category
         // id 0 always sits at position 0, and the click and send logic rely on that.
-        categoryList=database.getSortedCategories(companyId);
+        categoryList=selectedCategories.contains(0l) ? new ArrayList<Category>() : database.getSortedCategories(companyId);
         Category allCategory=new Category();
         allCategory.setCompanyId(companyId);
         allCategory.setCategoryId(0l);
@@ -218,6 +218,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                 categoryList.add(0,allCategory);
                 customAdapter.setCategories(categoryList);
             }else {
+                selectedCategories.clear();
                 selectedCategories.add(0l);
                 categoryList=new ArrayList<>();
                 Category allCategory=new Category();
@@ -450,7 +451,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                     }
                     Log.d("Response", res);
                 } catch (Exception e){
-                    Log.d("Error", e.getMessage());
+                    Log.d("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             }
@@ -503,7 +504,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                     Log.d("Response", res);
 
                 } catch (Exception e){
-                    Log.d("Error", e.getMessage());
+                    Log.d("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             }else {
@@ -592,7 +593,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                     }
                     Log.d("Response", res);
                 } catch (Exception e){
-                    Log.d("Error", e.getMessage());
+                    Log.d("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
                 }
             }else {
