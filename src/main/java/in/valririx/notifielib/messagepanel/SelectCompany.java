@@ -2,6 +2,7 @@ package in.valririx.notifielib.messagepanel;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -119,9 +120,11 @@ public class SelectCompany extends ActionBarActivity {
             holder.title.setText(companies.get(position).getCompanyName());
             holder.tagline.setText(companies.get(position).getTagLine());
 
-            // A company without an icon URL keeps whatever image the card layout already shows.
+            // A company without an icon URL shows the image the card layout originally showed.
             if (companies.get(position).getIconImgUrl()!=null) {
                 holder.icon.setImageURI(Uri.parse(companies.get(position).getIconImgUrl()));
+            } else {
+                holder.icon.setImageDrawable(holder.defaultIcon);
             }
         }
 
@@ -137,11 +140,13 @@ public class SelectCompany extends ActionBarActivity {
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView title, tagline, aboutUs;
             public ImageView icon;
+            private Drawable defaultIcon;
             public ViewHolder(View v) {
                 super(v);
                 title = (TextView) v.findViewById(R.id.add_notifier_title);
                 tagline = (TextView) v.findViewById(R.id.add_notifier_tag_line);
                 icon = (ImageView) v.findViewById(R.id.add_notifier_logo);
+                defaultIcon = icon.getDrawable();
                 v.setOnClickListener(this);
                 aboutUs = (TextView) v.findViewById(R.id.add_notifier_info);
                 // The shared card layout has an info line that this screen does not use.
