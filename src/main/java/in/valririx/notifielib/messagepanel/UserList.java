@@ -111,7 +111,7 @@ public class UserList extends ActionBarActivity {
         } else if (company.getUserIdType() == 1) {
             userId.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (company.getUserIdType() == 2 || company.getUserIdType() == 0) {
-            userId.setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            userId.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         userIdLabel.setText(company.getUserIdLabel());
@@ -119,6 +119,10 @@ public class UserList extends ActionBarActivity {
         addUserButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userId.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(UserList.this, "Please Enter User Id", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Stays null when a country is required but none is chosen. The dialog then stays
                 // open and the typed digits are kept.
                 String finalUserId = null;
@@ -159,19 +163,16 @@ public class UserList extends ActionBarActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // While searching, the list view shows searchResults, so the position must index
+                // that list and not the full one. The id is read now, from the row pressed.
+                final String deleteId = (isSearching ? searchResults : credentialsList).get(position).getUserId();
                 new AlertDialog.Builder(UserList.this)
                         .setTitle("Delete User")
                         .setMessage("Do you want to remove this user?")
                         .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // While searching, the list view shows searchResults, so the
-                                // position must index that list and not the full one.
-                                if (isSearching) {
-                                    new deleteUser().execute(searchResults.get(position).getUserId());
-                                } else {
-                                    new deleteUser().execute(credentialsList.get(position).getUserId());
-                                }
+                                new deleteUser().execute(deleteId);
                             }
                         })
                         .setNegativeButton("Cancel", null)
@@ -306,8 +307,8 @@ public class UserList extends ActionBarActivity {
 
     /**
      * Runs on a background thread. Only the network call happens here; the list and progress views
-     * are changed on the main looper. On an exception nothing is posted, and the list shown stays
-     * as it was.
+     * are changed on the main looper. On an exception an error is shown, the progress bar is hidden,
+     * and the list shown stays as it was.
      */
     void fetchItems(ApiCompany service) {
         try {
@@ -327,6 +328,10 @@ public class UserList extends ActionBarActivity {
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (isSearching) {
+                        search.setIconified(true);
+                        isSearching = false;
+                    }
                     displayItems(credentialsList);
 
                     progressBar.setVisibility(View.GONE);
@@ -336,7 +341,19 @@ public class UserList extends ActionBarActivity {
             mainHandler.postDelayed(myRunnable, 100);
         } catch (Exception e) {
             e.printStackTrace();
+            showListAfterError();
         }
+    }
+
+    private void showListAfterError() {
+        new Handler(UserList.this.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(UserList.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+            }
+        }, 100);
     }
 
     /**
@@ -384,6 +401,7 @@ public class UserList extends ActionBarActivity {
                 fetchItems(service);
             } catch (Exception e) {
                 e.printStackTrace();
+                showListAfterError();
             }
             return null;
         }
@@ -429,6 +447,7 @@ public class UserList extends ActionBarActivity {
                 fetchItems(service);
             } catch (Exception e) {
                 e.printStackTrace();
+                showListAfterError();
             }
             return null;
         }
