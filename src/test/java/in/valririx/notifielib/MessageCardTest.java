@@ -140,7 +140,10 @@ public class MessageCardTest extends SubscribedTest {
         assertEquals(cards, shown(list));
         assertTrue(db.getTrashList(SCHOOL).isEmpty());
 
-        tap(card(list, text), R.id.message_item_trash);
+        // A second tap while the card is being removed does nothing more.
+        card = card(list, text);
+        tap(card, R.id.message_item_trash);
+        tap(card, R.id.message_item_trash);
         wait(3);
         assertEquals(cards - 1, shown(list));
         assertEquals(text, db.getTrashList(SCHOOL).get(0).getMessageTextString());

@@ -131,6 +131,9 @@ public class PaymentTest extends SubscribedTest {
         assertRefused(pay, "Please enter valid Amount");
         type(pay, R.id.payment_amount_editable, "500");
         assertRefused(pay, "Please enter additional information as Remarks");
+        type(pay, R.id.payment_amount_editable, ".");
+        type(pay, R.id.payment_remarks, "Term fee");
+        assertRefused(pay, "Please enter valid Amount");
         assertTrue(backend.payments().isEmpty());
     }
 

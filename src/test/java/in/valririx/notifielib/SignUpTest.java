@@ -163,6 +163,9 @@ public class SignUpTest extends AppTest {
         assertEquals("Invalid Number", dialogTitle());
         verify(pin, lastCode().equals("1111") ? "2222" : "1111");
         assertEquals("Verification Failed", dialogTitle());
+        // Verify again with the same code: it is checked again, not taken for an empty field.
+        pin.findViewById(R.id.verifyButton).performClick();
+        assertEquals("Verification Failed", dialogTitle());
         assertNull(shadowOf(pin).getNextStartedActivity());
         assertNull(prefs().getString("PHONE_VERIFIED", null));
     }

@@ -32,6 +32,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,19 @@ public class StarTrashSettingsTest extends SubscribedTest {
     private JsonObject credential() {
         for (JsonObject cr : backend.credentials()) if (cr.get("companyId").getAsLong() == SCHOOL && PHONE.equals(cr.get("userId").getAsString())) return cr;
         return null;
+    }
+
+    @Test
+    public void aFailedUnsubscribeSaysSoAndKeepsTheScreenAndTheShortcut() {
+        NotifierSettingsActivity prefs = open(NotifierSettingsActivity.class, SCHOOL);
+        backend.stop();
+        shadowOf((ListView) prefs.findViewById(R.id.settings_list)).performItemClick(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Error", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertFalse(prefs.isFinishing());
+        assertNull(shortcut("com.android.launcher.action.UNINSTALL_SHORTCUT"));
+        assertTrue(credential().get("subscribed").getAsBoolean());
     }
 
     @Test

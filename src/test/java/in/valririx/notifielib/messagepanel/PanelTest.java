@@ -317,6 +317,41 @@ public class PanelTest extends AppTest {
     }
 
     @Test
+    public void allSubscribersAfterAGroupSendsOnce() throws Exception {
+        signInStaff();
+        SelectCategory groups = composed("Once to everyone");
+        tap(groups, R.id.send_message_category_list, "Class 5");
+        tap(groups, R.id.send_message_category_list, "All Subscribers");
+        int before = backend.messages().size();
+        press(groups.getWindow().getDecorView(), "Send");
+        until(groups::isFinishing);
+        assertEquals(before + 1, backend.messages().size());
+    }
+
+    @Test
+    public void anEmptyUserIdIsNotAdded() throws Exception {
+        signInStaff();
+        final UserList users = open(UserList.class);
+        until(() -> texts(users).contains("Meena Das"));
+        users.findViewById(R.id.list_action_button).performClick();
+        Dialog add = dialogWith("");
+        ((Spinner) add.findViewById(R.id.user_id_country_spinner)).setSelection(7); // INDIA
+        press(add.getWindow().getDecorView(), "Add");
+        settle();
+        assertEquals("Please Enter User Id", toast());
+        assertNull(find(backend.credentials(), "userId", "91"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheListAndSaysSo() throws Exception {
+        signInStaff();
+        backend.stop();
+        CategoryList groups = open(CategoryList.class);
+        until(() -> "Could not load groups".equals(toast()));
+        assertTrue(groups.findViewById(R.id.listview).isShown());
+    }
+
+    @Test
     public void aDuplicateGroupIsRefused() throws Exception {
         signInStaff();
         CategoryList groups = open(CategoryList.class);
