@@ -358,33 +358,33 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 isPinE = database.isPinEnabled(company.getCompanyId());
 
                 // Convert brandColor1 to darker color
-                String green = company.getBrandColor1().substring(1); // pass the 7 hex digit color code here
+                String brandHex = company.getBrandColor1().substring(1); // pass the 7 hex digit color code here
                 // Derives a darker shade of brand colour 1 for the status bar and pressed buttons.
                 // The text after the '#' is read as hex, each 8-bit channel is split out, and 20
                 // is taken off each channel with a floor of 0. For example "#3F51B5" gives r=63,
                 // g=81, b=181, which becomes 43, 61, 161. With an 8-digit "#AARRGGBB" value the
                 // mask keeps only the low 24 bits, so the alpha is dropped.
-                int number = (int) Long.parseLong(green, 16);
-                int r = (number >> 16) & 0xFF;
-                int g = (number >> 8) & 0xFF;
-                int b = (number >> 0) & 0xFF;
+                int brandRgb = (int) Long.parseLong(brandHex, 16);
+                int r = (brandRgb >> 16) & 0xFF;
+                int g = (brandRgb >> 8) & 0xFF;
+                int b = (brandRgb >> 0) & 0xFF;
 
-                int amount = 20;
+                int darkenBy = 20;
 
                 // Clamping before subtracting keeps every channel in 0..255 as Color.rgb expects.
                 // A channel of 12 becomes 0, not -8.
-                if (r < amount)
+                if (r < darkenBy)
                     r = 0;
                 else
-                    r -= amount;
-                if (g < amount)
+                    r -= darkenBy;
+                if (g < darkenBy)
                     g = 0;
                 else
-                    g -= amount;
-                if (b < amount)
+                    g -= darkenBy;
+                if (b < darkenBy)
                     b = 0;
                 else
-                    b -= amount;
+                    b -= darkenBy;
 
                 int statusBarColor = Color.rgb(r, g, b);
 
