@@ -129,11 +129,11 @@ public class CompanyTrashActivity extends ActionBarActivity {
                     red = red < 20 ? 0 : red - 20;
                     blue = blue < 20 ? 0 : blue - 20;
                     green = green < 20 ? 0 : green - 20;
-                    int finalcolor = Color.rgb(red, green, blue);
+                    int statusBarColor = Color.rgb(red, green, blue);
                     Window window = getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                    window.setStatusBarColor(finalcolor);
+                    window.setStatusBarColor(statusBarColor);
                 }
             }
 
