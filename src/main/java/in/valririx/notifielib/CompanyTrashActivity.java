@@ -522,8 +522,6 @@ public class CompanyTrashActivity extends ActionBarActivity {
                     fos.flush();
                     fos.close();
 
-                    int dotindex = fileName.lastIndexOf('.');
-                    fileName = dotindex >= 0 ? fileName.substring(0, dotindex) : fileName;
                     Uri uri = Uri.fromFile(file);
                     Log.d("Image Downloaded: ", uri.toString());
                     imageView.setImageURI(uri);

@@ -1633,13 +1633,6 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
         }
         URL url = new URL(YOUR_URL);
         File file = new File(file1,VIDEO_ID);
-        int dotindex = VIDEO_ID.lastIndexOf('.');
-
-        String filename = VIDEO_ID;
-        if(dotindex >= 0){
-            filename = VIDEO_ID.substring(0, dotindex);
-        }
-
 
         URLConnection uconn = url.openConnection();
         InputStream is = uconn.getInputStream();
@@ -1883,13 +1876,6 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 fos.flush();
                 fos.close();
 
-                int dotindex = VIDEO_ID.lastIndexOf('.');
-
-                String filename = VIDEO_ID;
-                if (dotindex >= 0) {
-                    filename = VIDEO_ID.substring(0, dotindex);
-                }
-
                 uri = Uri.fromFile(file);
                 Log.d("Audio Downloaded: ", uri.toString());
 
@@ -1962,12 +1948,6 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 }
                 URL url = new URL(YOUR_URL);
                 final File file = new File(file1, VIDEO_ID);
-
-                int dotindex = VIDEO_ID.lastIndexOf('.');
-                String filename = VIDEO_ID;
-                if (dotindex >= 0) {
-                    filename = VIDEO_ID.substring(0, dotindex);
-                }
 
                 URLConnection uconn = url.openConnection();
                 InputStream is = uconn.getInputStream();

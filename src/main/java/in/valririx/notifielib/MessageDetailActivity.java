@@ -1011,9 +1011,6 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
         fos.flush();
         fos.close();
 
-        int dotindex = fileName.lastIndexOf('.');
-        String name = (dotindex >= 0) ? fileName.substring(0, dotindex) : fileName;
-
         return Uri.fromFile(file);
     }
 
@@ -1079,9 +1076,6 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 } finally {
                     fos.close();
                 }
-
-                int dotindex = fileName.lastIndexOf('.');
-                String name = (dotindex >= 0) ? fileName.substring(0, dotindex) : fileName;
 
                 final Uri uri = Uri.fromFile(file);
 
@@ -1232,9 +1226,6 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 fos.write(baf.toByteArray());
                 fos.flush();
                 fos.close();
-
-                int dotindex = fileName.lastIndexOf('.');
-                String name = (dotindex >= 0) ? fileName.substring(0, dotindex) : fileName;
 
                 uri = Uri.fromFile(file);
 

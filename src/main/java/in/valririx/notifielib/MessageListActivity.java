@@ -1090,10 +1090,6 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 } finally {
                     fos.close();
                 }
-                int dotindex = fileName.lastIndexOf('.');
-                if (dotindex >= 0) {
-                    fileName = fileName.substring(0, dotindex);
-                }
                 final Uri uri = Uri.fromFile(file);
                 Log.d("Image Downloaded: ", uri.toString());
                 // The attachment URL in the database is replaced by the local file URI, so later
@@ -1183,10 +1179,6 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     fos.flush();
                 } finally {
                     fos.close();
-                }
-                int dotindex = fileName.lastIndexOf('.');
-                if (dotindex >= 0) {
-                    fileName.substring(0, dotindex);
                 }
                 uri = Uri.fromFile(file);
                 Log.d("Audio Downloaded: ", uri.toString());
@@ -2583,11 +2575,6 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         } finally {
             fos.close();
         }
-        int dotindex = fileName.lastIndexOf('.');
-        if (dotindex >= 0) {
-            fileName.substring(0, dotindex);
-        }
-
         final Uri uri = Uri.fromFile(file);
         return uri;
     }

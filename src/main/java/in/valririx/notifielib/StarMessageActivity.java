@@ -226,11 +226,6 @@ public class StarMessageActivity extends ActionBarActivity {
                     fos.close();
                 }
 
-                String filename = fileName;
-                int dotindex = filename.lastIndexOf('.');
-                if (dotindex >= 0)
-                    filename = filename.substring(0, dotindex);
-
                 Uri uri = Uri.fromFile(file);
                 Log.d("Image Downloaded: ", uri.toString());
 
