@@ -1625,14 +1625,14 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
      * buffered in memory before the file is created, so a download that fails partway leaves no
      * file behind. A cache check based on the file existing never sees a partial thumbnail.
      */
-    private Uri downloadThumbnail(String YOUR_URL, String VIDEO_ID) throws IOException {
+    private Uri downloadThumbnail(String downloadUrl, String fileName) throws IOException {
         Log.d("ATTACHMENT_VIDEO","DOWNLOADING THUMBNAIL");
-        File file1 = new File(context.getExternalFilesDir(null), "notifie_message_video_thumbnails");
-        if(!file1.exists()){
-            file1.mkdirs();
+        File dir = new File(context.getExternalFilesDir(null), "notifie_message_video_thumbnails");
+        if(!dir.exists()){
+            dir.mkdirs();
         }
-        URL url = new URL(YOUR_URL);
-        File file = new File(file1,VIDEO_ID);
+        URL url = new URL(downloadUrl);
+        File file = new File(dir,fileName);
 
         URLConnection uconn = url.openConnection();
         InputStream is = uconn.getInputStream();
@@ -1705,7 +1705,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
 
     /**
      * A thumbnail is cached as "<messageId>.jpg" in the thumbnails folder. The name must match the
-     * VIDEO_ID that DownloadYoutubeThumbnail builds, or the cache is never found and every bind
+     * fileName that DownloadYoutubeThumbnail builds, or the cache is never found and every bind
      * downloads again.
      */
     protected void setVideoThumbnail(Message message, ImageView videoThumbnailImage, View videoPlayIcon, View warningIcon, View videoThumbnailLoadingIcon) {
@@ -1718,9 +1718,9 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             videoThumbnailImage.setVisibility(View.GONE);
             warningIcon.setVisibility(View.VISIBLE);
         } else {
-            File file1 = new File(context.getExternalFilesDir(null), "notifie_message_video_thumbnails");
-            if (file1.exists()) {
-                File imageFile = new File(file1, message.getMessageId() + ".jpg");
+            File dir = new File(context.getExternalFilesDir(null), "notifie_message_video_thumbnails");
+            if (dir.exists()) {
+                File imageFile = new File(dir, message.getMessageId() + ".jpg");
                 if (imageFile.exists()) {
                     videoThumbnailImage.setImageURI(Uri.fromFile(imageFile));
                     thumbnailDownloaded = true;
@@ -1834,8 +1834,8 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             progressBar = (View) params[2];
             // params[3] must be a Boolean, because it is unboxed by the cast.
             autoPlay = (boolean) params[3];
-            String VIDEO_ID = String.valueOf(message.getMessageId());
-            String YOUR_URL = message.getAttachmentUrl();
+            String fileName = String.valueOf(message.getMessageId());
+            String downloadUrl = message.getAttachmentUrl();
             // doInBackground runs off the main thread, so every view change is posted through a
             // Handler on the main looper.
             mainHandler = new Handler(context.getMainLooper());
@@ -1850,12 +1850,12 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
 
             try {
 
-                File file1 = new File(context.getExternalFilesDir(null), "notifie_message_audio");
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File dir = new File(context.getExternalFilesDir(null), "notifie_message_audio");
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                URL url = new URL(YOUR_URL);
-                File file = new File(file1, VIDEO_ID);
+                URL url = new URL(downloadUrl);
+                File file = new File(dir, fileName);
 
                 URLConnection uconn = url.openConnection();
                 InputStream is = uconn.getInputStream();
@@ -1935,19 +1935,19 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
         protected Void doInBackground(Object... params) {
             final Message message = (Message) params[0];
             final ImageView imageView = (ImageView) params[1];
-            String VIDEO_ID = message.getMessageId() + ".jpg";
-            String YOUR_URL = message.getAttachmentUrl();
+            String fileName = message.getMessageId() + ".jpg";
+            String downloadUrl = message.getAttachmentUrl();
 
             try {
                 // The quality suffix is appended to the stored URL before the download, so its
                 // form depends on Constants.getImageQualityPostfix.
-                YOUR_URL += Constants.getImageQualityPostfix(context);
-                File file1 = new File(context.getExternalFilesDir(null), "notifie_message_images");
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                downloadUrl += Constants.getImageQualityPostfix(context);
+                File dir = new File(context.getExternalFilesDir(null), "notifie_message_images");
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                URL url = new URL(YOUR_URL);
-                final File file = new File(file1, VIDEO_ID);
+                URL url = new URL(downloadUrl);
+                final File file = new File(dir, fileName);
 
                 URLConnection uconn = url.openConnection();
                 InputStream is = uconn.getInputStream();
@@ -2011,16 +2011,16 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
             final View playIcon= (View) params[2];
             final View warningIcon= (View) params[3];
             final View thumbnailLoadingIcon= (View) params[4];
-            String VIDEO_ID = message.getMessageId() + ".jpg";
-            String YOUR_URL;
+            String fileName = message.getMessageId() + ".jpg";
+            String downloadUrl;
             Log.d("Downloading Thumbnail ", "" + message.getAttachmentUrl());
 
             // The attachment URL of a video message holds only the video id, which is placed into
             // the thumbnail URL. If the large image does not exist, HttpURLConnection throws on
             // getInputStream and the catch below falls back.
             try {
-                YOUR_URL = "http://img.youtube.com/vi/" + message.getAttachmentUrl() + "/maxresdefault.jpg";
-                final Uri uri = downloadThumbnail(YOUR_URL, VIDEO_ID);
+                downloadUrl = "http://img.youtube.com/vi/" + message.getAttachmentUrl() + "/maxresdefault.jpg";
+                final Uri uri = downloadThumbnail(downloadUrl, fileName);
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -2037,8 +2037,8 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                 e2.printStackTrace();
                 try {
                     // Fall back to the smaller thumbnail
-                    YOUR_URL = "http://img.youtube.com/vi/" + message.getAttachmentUrl() + "/1.jpg";
-                    final Uri uri = downloadThumbnail(YOUR_URL, VIDEO_ID);
+                    downloadUrl = "http://img.youtube.com/vi/" + message.getAttachmentUrl() + "/1.jpg";
+                    final Uri uri = downloadThumbnail(downloadUrl, fileName);
                     Runnable myRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -2112,16 +2112,16 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
 
             try {
 
-                File file1 = new File(context.getExternalFilesDir(null), "notifie_message_file_attachments");
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File dir = new File(context.getExternalFilesDir(null), "notifie_message_file_attachments");
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 URL url = new URL(fileUrl);
-                File file = new File(file1, filename);
+                File file = new File(dir, filename);
                 // Canonical paths resolve any ".." segments that a server-supplied extension might
                 // add. A name such as "42.x/../../y" lands outside the attachments folder, so it
                 // is refused here before any network request.
-                if (!file.getCanonicalPath().startsWith(file1.getCanonicalPath() + File.separator)) {
+                if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid attachment file name: " + filename);
                 }
 
