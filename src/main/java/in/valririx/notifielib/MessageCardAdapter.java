@@ -106,8 +106,8 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
      * deselectFilter("starred"). The reply button calls replyToMessage with its message.
      */
     interface CardInterface {
-        void setTags(boolean loadMore);
-        void deselectFilter(String filter);
+        void setTags(boolean jumpToTop);
+        void deselectFilter(String tag);
         void setSendingResponse(boolean sendingResponse);
         void replyToMessage(Message message);
     }
