@@ -1369,11 +1369,11 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
             // execute() with no ids makes no server call.
             if (params.length > 0) {
                 try {
-                    LongList messageId = new LongList();
-                    messageId.setObjectsList(Arrays.asList(params));
+                    LongList messageIds = new LongList();
+                    messageIds.setObjectsList(Arrays.asList(params));
                     // The local read flag is set only after the server call succeeds. If the call
                     // throws, the messages stay unmarked and onCreate sends them again next time.
-                    service.apiMessage().markAsRead(messageId).execute();
+                    service.apiMessage().markAsRead(messageIds).execute();
 
                     // Mark as read on local database
                     database.markAsReadOnCloud(companyId);
