@@ -225,11 +225,11 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 new int[]{android.R.attr.state_pressed}, // pressed
                 new int[]{android.R.attr.state_enabled}  // enabled
         };
-        ColorStateList myList = new ColorStateList(states, colors);
+        ColorStateList buttonTextColors = new ColorStateList(states, colors);
 
         messageCard.setForeground(null);
-        deleteBtn.setTextColor(myList);
-        shareBtn.setTextColor(myList);
+        deleteBtn.setTextColor(buttonTextColors);
+        shareBtn.setTextColor(buttonTextColors);
 
         messageText.setText(message.getMessageTextString());
 
