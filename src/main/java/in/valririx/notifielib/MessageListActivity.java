@@ -2658,8 +2658,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // The launcher's large icon size in pixels, which sets the scale of the whole shortcut
         // icon.
-        int variable = activityManager.getLauncherLargeIconSize();
-        return variable;
+        return activityManager.getLauncherLargeIconSize();
     }
 
     private void setPointerColor(ImageView pointer, int color) {
