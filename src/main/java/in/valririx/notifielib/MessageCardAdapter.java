@@ -273,24 +273,24 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                             text = message.getMessageTextString();
                         }
 
-                        Intent intent1 = new Intent(context, ClipboardService.class);
-                        intent1.putExtra("clipboard_text", text);
-                        context.startService(intent1);
+                        Intent clipboardIntent = new Intent(context, ClipboardService.class);
+                        clipboardIntent.putExtra("clipboard_text", text);
+                        context.startService(clipboardIntent);
                         Toast.makeText(context, "'" + text + "' copied to clipboard", Toast.LENGTH_SHORT).show();
 
                         // The response is stored locally before the request starts. sendResponse
                         // only logs failures, so the local record can exist without a matching
                         // server record.
-                        String actionComplete1 = "action performed on " + sdf.format(calendar.getTime());
-                        database.setActionResponse(message.getMessageId(), actionComplete1);
-                        new sendResponse(message.getMessageId(), actionComplete1).execute();
+                        String copiedResponse = "action performed on " + sdf.format(calendar.getTime());
+                        database.setActionResponse(message.getMessageId(), copiedResponse);
+                        new sendResponse(message.getMessageId(), copiedResponse).execute();
 
                         break;
                     case 3: //Go To Website
                         openWebsite(message.getActionData());
-                        String actionComplete2 = "action performed on " + sdf.format(calendar.getTime());
-                        database.setActionResponse(message.getMessageId(), actionComplete2);
-                        new sendResponse(message.getMessageId(), actionComplete2).execute();
+                        String websiteResponse = "action performed on " + sdf.format(calendar.getTime());
+                        database.setActionResponse(message.getMessageId(), websiteResponse);
+                        new sendResponse(message.getMessageId(), websiteResponse).execute();
                         break;
                     case 4: //Yes or No
                         // Both buttons are disabled for the 4-second undo window so that a second
@@ -397,15 +397,15 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                         // stored response.
                         new SmsImport(context, company.getCompanyId()).execute();
                         action1.setEnabled(false);
-                        String actionComplete6 = "action performed on " + sdf.format(calendar.getTime());
-                        database.setActionResponse(message.getMessageId(), actionComplete6);
-                        new sendResponse(message.getMessageId(), actionComplete6).execute();
+                        String smsImportResponse = "action performed on " + sdf.format(calendar.getTime());
+                        database.setActionResponse(message.getMessageId(), smsImportResponse);
+                        new sendResponse(message.getMessageId(), smsImportResponse).execute();
                         break;
                     case 7: //Install Application
                         openPlayStore(message.getActionData());
-                        String actionComplete7 = "action performed on " + sdf.format(calendar.getTime());
-                        database.setActionResponse(message.getMessageId(), actionComplete7);
-                        new sendResponse(message.getMessageId(), actionComplete7).execute();
+                        String installResponse = "action performed on " + sdf.format(calendar.getTime());
+                        database.setActionResponse(message.getMessageId(), installResponse);
+                        new sendResponse(message.getMessageId(), installResponse).execute();
                         break;
                     case 8: //Give Rating
                         // The rating dialog is shared by all cards. This call rewires its buttons
