@@ -1550,20 +1550,21 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
 
     /**
      * Draws the company icon with a filled circle and the notification icon over its lower-right
-     * corner. Worked example with a launcher icon size of 192: w = 172 (192 × 0.9 = 172.8), l = 17
-     * (17.28), circleDiameter = 34, iconSize = 40 (40.8), iconTop = 172 − 17 − 20 = 135.
+     * corner. Worked example with a launcher icon size of 192: logoSize = 172 (192 × 0.9 = 172.8),
+     * logoInset = 17 (17.28), circleDiameter = 34, iconSize = 40 (40.8),
+     * iconTop = 172 − 17 − 20 = 135.
      */
     Bitmap overlayNotifieIcon(Bitmap bitmap, int color) {
         int largeIconSize = launcherLargeIconSize();
-        int w = (int) (largeIconSize * 0.9);
-        int l = (int) (largeIconSize * 0.09);
-        int circleDiameter = l * 2;
+        int logoSize = (int) (largeIconSize * 0.9);
+        int logoInset = (int) (largeIconSize * 0.09);
+        int circleDiameter = logoInset * 2;
         int iconSize = (int) (circleDiameter * 1.20F);
-        int iconTop = w - l - iconSize / 2;
-        // The company icon fills only the top-left w × w square. The remaining strip on the right
-        // and bottom (20 px in the 192 example) leaves room for the circle to reach past the
-        // icon's edge.
-        bitmap = Bitmap.createScaledBitmap(bitmap, w, w, true);
+        int iconTop = logoSize - logoInset - iconSize / 2;
+        // The company icon fills only the top-left logoSize × logoSize square. The remaining strip
+        // on the right and bottom (20 px in the 192 example) leaves room for the circle to reach
+        // past the icon's edge.
+        bitmap = Bitmap.createScaledBitmap(bitmap, logoSize, logoSize, true);
         Bitmap bmOverlay = Bitmap.createBitmap(largeIconSize, largeIconSize, bitmap.getConfig());
         Bitmap notifieIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification);
         notifieIcon = Bitmap.createScaledBitmap(notifieIcon, iconSize, iconSize, true);
@@ -1579,10 +1580,11 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
         circlePaint.setShadowLayer(2.0F, 0.0F, 0.0F, 0xff000000);
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        // The circle is centred at (w − l, w − l), which is (155, 155) in the 192 example.
+        // The circle is centred at (logoSize − logoInset, logoSize − logoInset), which is
+        // (155, 155) in the 192 example.
         // drawCircle takes a radius, and circleDiameter is passed as that radius, so the circle
         // spans 121 to 189.
-        canvas.drawCircle(w - l, w - l, circleDiameter, circlePaint);
+        canvas.drawCircle(logoSize - logoInset, logoSize - logoInset, circleDiameter, circlePaint);
         // iconTop is the circle centre minus half the icon size, so the overlay icon is centred on
         // the circle. In the 192 example it covers 135 to 175 around 155.
         canvas.drawBitmap(notifieIcon, iconTop, iconTop, paint);
