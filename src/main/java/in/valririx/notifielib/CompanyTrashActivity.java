@@ -99,7 +99,7 @@ public class CompanyTrashActivity extends ActionBarActivity {
         fontAwesome = Typeface.createFromAsset(getAssets(), "fontawesome.ttf");
         // A missing extra gives 0, and the activity finishes whenever no company exists for that
         // id.
-        companyId = (Long) getIntent().getLongExtra("COMPANY_ID", 0);
+        companyId = getIntent().getLongExtra("COMPANY_ID", 0);
         if (companyId == null) {
             finish();
         } else if (!database.companyExists(companyId)) {

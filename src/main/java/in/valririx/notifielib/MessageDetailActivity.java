@@ -916,7 +916,6 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                     });
                     break;
             }
-            Button btn = (Button) v;
         }
 
         // Updates the message in memory, then the database, then the glyph, so the button matches
