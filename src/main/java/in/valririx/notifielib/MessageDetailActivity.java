@@ -262,7 +262,7 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
                 // 51, green 102 and blue 204, which become 31, 82 and 184 for the status bar. Any
                 // alpha byte in an 8-digit colour falls above bit 23 and is dropped, and Color.rgb
                 // makes the tint fully opaque.
-                int originalColor = (int) Long.parseLong("" + company.getBrandColor1().substring(1), 16);
+                int originalColor = (int) Long.parseLong(company.getBrandColor1().substring(1), 16);
 
                 int red = (originalColor >> 16) & 0xFF;
                 int green = (originalColor >> 8) & 0xFF;
