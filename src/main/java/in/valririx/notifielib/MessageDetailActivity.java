@@ -921,15 +921,14 @@ public class MessageDetailActivity extends ActionBarActivity implements View.OnC
         // Updates the message in memory, then the database, then the glyph, so the button matches
         // the stored star state.
         if (v.getId() == R.id.message_item_star) {
-            Message m = message;
             Button btn = (Button) v;
             if (message.getStar()) {
-                m.setStar(false);
-                database.setStar(m.getMessageId(), false);
+                message.setStar(false);
+                database.setStar(message.getMessageId(), false);
                 btn.setText("\uf006");
             } else {
-                m.setStar(true);
-                database.setStar(m.getMessageId(), true);
+                message.setStar(true);
+                database.setStar(message.getMessageId(), true);
                 btn.setText("\uf005");
             }
         }
