@@ -727,8 +727,6 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                     drLocations.setVisibility(View.GONE);
                 }
 
-                new FloatingActionButton(this);
-
                 if (company.getPaymentEnabled()!=null && company.getPaymentEnabled()){
                     drPayment.setVisibility(View.VISIBLE);
                     drPayment.setOnClickListener(new View.OnClickListener() {
