@@ -1918,7 +1918,6 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
 
                 } else {
                     if (tag.equalsIgnoreCase("starred")) {
-                        messageList = database.getStarredMessages(companyId, groups.get(selectedGroupPosition));
                         messageList = database.getStarredMessages(companyId);
                     } else if (tag.equalsIgnoreCase("new")) {
                         messageList = database.getUnreadMessages(companyId, groups.get(selectedGroupPosition));
