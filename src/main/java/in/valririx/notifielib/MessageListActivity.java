@@ -1909,7 +1909,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
                 for (Button button: tagButtons) {
                     button.setAlpha(0.5f);
                 }
-                if (selectedTag!=null && (selectedTag==null || selectedTag.equalsIgnoreCase(tag))) {
+                if (selectedTag!=null && selectedTag.equalsIgnoreCase(tag)) {
 
                     messageList = getGroupMessageList();
                     adapter.setMessageList(messageList);
