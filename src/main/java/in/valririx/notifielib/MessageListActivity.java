@@ -1293,7 +1293,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         if (location != null) {
             // Stored as "latitude,longitude", e.g. "12.97,77.59". Nothing is written when no last
             // location is known.
-            editor.putString("USER_LOCATION_LATLONG", String.valueOf(location.getLatitude()+ "," + location.getLongitude()));
+            editor.putString("USER_LOCATION_LATLONG", location.getLatitude()+ "," + location.getLongitude());
             editor.commit();
         }
     }
