@@ -2572,8 +2572,7 @@ public class MessageListActivity extends ActionBarActivity implements View.OnCli
         } finally {
             fos.close();
         }
-        final Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     void createCompanyShortcut() {
