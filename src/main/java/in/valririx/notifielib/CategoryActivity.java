@@ -96,28 +96,28 @@ public class CategoryActivity extends ActionBarActivity implements AdapterView.O
 
         // Amount subtracted from each channel. For example, #3366CC (51, 102, 204) becomes (31,
         // 82, 184).
-        int alpha = 20;
+        int darkenBy = 20;
 
         // Each channel is clamped at 0 so that values under 20, such as 0x0A, never go negative.
-        if (red < alpha) {
+        if (red < darkenBy) {
             red = 0;
         }
         else {
-            red = red - alpha;
+            red = red - darkenBy;
         }
 
-        if (green < alpha) {
+        if (green < darkenBy) {
             green = 0;
         }
         else {
-            green = green - alpha;
+            green = green - darkenBy;
         }
 
-        if (blue < alpha) {
+        if (blue < darkenBy) {
             blue = 0;
         }
         else {
-            blue = blue - alpha;
+            blue = blue - darkenBy;
         }
 
         int darkerColor = Color.rgb(red, green, blue);
