@@ -76,8 +76,8 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
         context = this;
         // getExtras() is null when the intent carries no extras, so the next line would throw if
         // the extra is missing.
-        Bundle b = getIntent().getExtras();
-        companyId = b.getLong("COMPANY_ID");
+        Bundle extras = getIntent().getExtras();
+        companyId = extras.getLong("COMPANY_ID");
         company = database.getCompany(companyId);
 
         ActionBar actionBar = getSupportActionBar();
@@ -102,13 +102,13 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
             int color = (int) Long.parseLong(company.getBrandColor1().substring(1), 16);
             int r = (color >> 16) & 0xFF;
             int g = (color >> 8) & 0xFF;
-            int b2 = (color >> 0) & 0xFF;
+            int b = (color >> 0) & 0xFF;
             // Darken each channel by 20, clamped at 0. For example "#3366CC" gives r 51→31, g
             // 102→82, b 204→184, and a channel of 0x10 becomes 0.
             r = r < 20 ? 0 : r - 20;
             g = g < 20 ? 0 : g - 20;
-            b2 = b2 < 20 ? 0 : b2 - 20;
-            int brand2Color = Color.rgb(r, g, b2);
+            b = b < 20 ? 0 : b - 20;
+            int statusBarColor = Color.rgb(r, g, b);
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(company.getBrandColor1())));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -117,7 +117,7 @@ public class NotifierSettingsActivity extends ActionBarActivity implements Adapt
                 // translucency is off, so both flag changes must come before setStatusBarColor.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.setStatusBarColor(brand2Color);
+                window.setStatusBarColor(statusBarColor);
             }
         }
     }
