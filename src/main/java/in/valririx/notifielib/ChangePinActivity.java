@@ -202,11 +202,11 @@ public class ChangePinActivity extends ActionBarActivity implements View.OnClick
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo returns null when the device lacks that network type, hence the null
         // checks below. Only mobile and Wi-Fi are considered.
-        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo nfcInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        isConnectedData = activeNetwork != null && activeNetwork.isConnected();
-        isConnectedWifi = nfcInfo != null && nfcInfo.isConnected();
+        isConnectedData = mobileInfo != null && mobileInfo.isConnected();
+        isConnectedWifi = wifiInfo != null && wifiInfo.isConnected();
     }
 
     // FOR ANALYTICS **********************

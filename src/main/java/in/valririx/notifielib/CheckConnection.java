@@ -11,12 +11,12 @@ public class CheckConnection {
     public static boolean isConnected(Context mContext){
 
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo nfcInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isConnectedD, isConnectedW;
-        isConnectedD = activeNetwork != null && activeNetwork.isConnected();
-        isConnectedW = nfcInfo != null && nfcInfo.isConnected();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean mobileConnected, wifiConnected;
+        mobileConnected = mobileInfo != null && mobileInfo.isConnected();
+        wifiConnected = wifiInfo != null && wifiInfo.isConnected();
 
-        return isConnectedD || isConnectedW;
+        return mobileConnected || wifiConnected;
     }
 }

@@ -228,10 +228,10 @@ public class PinActivity extends ActionBarActivity implements View.OnClickListen
         // while the screen stays in front is not seen.
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo isWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        isConnectedData = activeNetwork != null && activeNetwork.isConnected();
-        isConnectedWifi = isWifi != null && isWifi.isConnected();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        isConnectedData = mobileInfo != null && mobileInfo.isConnected();
+        isConnectedWifi = wifiInfo != null && wifiInfo.isConnected();
     }
 
     /**
