@@ -44,19 +44,19 @@ public class LoginActivity extends ActionBarActivity {
         sharedPreferences = getSharedPreferences("PREFS", 0);
         String userId = sharedPreferences.getString("USER_ID", null);
         String pinText = sharedPreferences.getString("PIN", null);
-        String phoneNo = sharedPreferences.getString("PHONE_VERIFIED", null);
+        String phoneVerified = sharedPreferences.getString("PHONE_VERIFIED", null);
 
         Log.d("User Id", "" + userId);
         // The PIN value is never logged, only whether it is present.
         Log.d("Pin", pinText != null ? "set" : "null");
-        Log.d("Phone No", "" + phoneNo);
+        Log.d("Phone No", "" + phoneVerified);
 
         // Both redirect branches call finish() so Back does not return to this screen.
-        if (userId != null && phoneNo != null) {
+        if (userId != null && phoneVerified != null) {
             Intent i = new Intent(this, MainActivity.class);
             startActivity(i);
             finish();
-        } else if (userId != null && phoneNo == null) {
+        } else if (userId != null && phoneVerified == null) {
             Intent i = new Intent(LoginActivity.this, PhoneNumberActivity.class);
             i.putExtra("PRIMARY_PHONE", true);
             startActivity(i);
