@@ -70,7 +70,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
     boolean pinok = false; // true once the PIN field holds text
     CountDownTimer cdtimer;
     static TextView tryAgainMessage;
-    static TextView txtView1;
+    static TextView codeInput;
     static Button tryAgainButton;
     static Button callButton;
     Button verifyButton;
@@ -89,8 +89,8 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         return defaultValue;
     }
 
-    public static void setTextOnTextView1(String updateTxt) {
-        txtView1.setText(updateTxt);
+    public static void fillInAppCode(String code) {
+        codeInput.setText(code);
         tryAgainMessage.setVisibility(View.GONE);
         tryAgainButton.setVisibility(View.GONE);
         callButton.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         manualButton = (Button) findViewById(R.id.manualButton);
         autoText = (TextView) findViewById(R.id.autoText);
 
-        txtView1 = (TextView) findViewById(R.id.motppin);
+        codeInput = (TextView) findViewById(R.id.motppin);
         database = DatabaseHelper.getInstance(this);
         phoneNo = getIntent().getStringExtra("PHONE_KEY");
         primaryPhone = getIntent().getBooleanExtra("PRIMARY_PHONE", false);

@@ -97,7 +97,7 @@ public class SmsListener extends BroadcastReceiver {
                         String msgBody = msgs[i].getMessageBody();
                         if (msg_from.toLowerCase().endsWith("notifi")) {
                             if (msgBody.contains("App Code")) {
-                                PhonePinActivity.setTextOnTextView1(msgBody.substring(50, 54));
+                                PhonePinActivity.fillInAppCode(msgBody.substring(50, 54));
                             }
                         }
                         } catch (Exception e) {
