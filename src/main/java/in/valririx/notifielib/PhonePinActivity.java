@@ -68,7 +68,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
     EditText editmotp;
     boolean primaryPhone;
     boolean pinok = false; // true once the PIN field holds text
-    CountDownTimer cdtimer;
+    CountDownTimer retryTimer;
     static TextView tryAgainMessage;
     static TextView codeInput;
     static Button tryAgainButton;
@@ -164,7 +164,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
     public void onPause() {
         super.onPause();
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
-        cdtimer.cancel();
+        retryTimer.cancel();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
         phoneListener = new CallStateListener();
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         if (!doneTimer) {
-            cdtimer = new CountDownTimer(60000, 1000) {
+            retryTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     int timer = (int) (millisUntilFinished / 1000);
                     String msg = "If you do not receive the SMS or Email by " + timer + " seconds, " +
@@ -207,25 +207,25 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
 
 
         editmotp = (EditText) findViewById(R.id.motppin);
-        Integer motpResponse = 0;
-        Integer motp = 0;
+        Integer expectedCode = 0;
+        Integer enteredCode = 0;
         if (!pinok) {
-            motp = 0;
+            enteredCode = 0;
         } else {
-            motp = parseWithDefault(editmotp.getText().toString(), 1234567890);
+            enteredCode = parseWithDefault(editmotp.getText().toString(), 1234567890);
             sharedPreferences = getSharedPreferences("PREFS", 0);
             try {
-                motpResponse = parseWithDefault(Crypto.decryptIt(sharedPreferences.getString("RESP_CODE", "7861")), 0);
+                expectedCode = parseWithDefault(Crypto.decryptIt(sharedPreferences.getString("RESP_CODE", "7861")), 0);
             } catch (Exception e) {
-                motp = 0;
+                enteredCode = 0;
             }
             pinok = editmotp.getText().toString().trim().length() > 0;
         }
-        boolean errflg = false;
+        boolean invalidCode = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 PhonePinActivity.this);
-        if (motp.toString().length() < 4 || motp == 0 || motpResponse == 0) {
-            errflg = true;
+        if (enteredCode.toString().length() < 4 || enteredCode == 0 || expectedCode == 0) {
+            invalidCode = true;
             builder.setTitle("Invalid Number");
             builder.setMessage("Please reenter the 4 digit App Code from SMS");
             builder.setPositiveButton("Ok",
@@ -235,10 +235,10 @@ public class PhonePinActivity extends ActionBarActivity implements View.OnClickL
                         }
                     });
         }
-        if (motp.equals(motpResponse) && !errflg) {
+        if (enteredCode.equals(expectedCode) && !invalidCode) {
             verifySuccess();
             return;
-        } else if (!errflg) {
+        } else if (!invalidCode) {
             builder.setTitle("Verification Failed");
             builder.setMessage("Please re-enter App Code received through SMS");
             builder.setPositiveButton("Ok",
