@@ -44,14 +44,14 @@ public class ChangePinActivity extends ActionBarActivity implements View.OnClick
      * cases.
      */
     int attempts;
-    boolean reset_flag, confirm, isConnectedData, isConnectedWifi, pinDisable;
+    boolean resetMode, confirm, isConnectedData, isConnectedWifi, pinDisable;
     String enteredPin;
     String comparePin;
     TextView[] pinDots;
     State state;
-    TextView p1, p2, p3, p4;
+    TextView pinDot1, pinDot2, pinDot3, pinDot4;
     Toolbar toolbar;
-    Button b0, b1, b2, b3, b4, b5, b6, b7, b8, b9, faqButton;
+    Button digitButton0, digitButton1, digitButton2, digitButton3, digitButton4, digitButton5, digitButton6, digitButton7, digitButton8, digitButton9, faqButton;
     Long messageId;
     /**
      * Blocks a second reset email from this instance only. A successful send finishes this screen
@@ -75,13 +75,13 @@ public class ChangePinActivity extends ActionBarActivity implements View.OnClick
         // **********************************
 
 
-        reset_flag = getIntent().getBooleanExtra("RESET_TEXT", false);
+        resetMode = getIntent().getBooleanExtra("RESET_TEXT", false);
 
-        p1 = (TextView) findViewById(R.id.pin_dot_1);
-        p2 = (TextView) findViewById(R.id.pin_dot_2);
-        p3 = (TextView) findViewById(R.id.pin_dot_3);
-        p4 = (TextView) findViewById(R.id.pin_dot_4);
-        pinDots = new TextView[]{p1, p2, p3, p4};
+        pinDot1 = (TextView) findViewById(R.id.pin_dot_1);
+        pinDot2 = (TextView) findViewById(R.id.pin_dot_2);
+        pinDot3 = (TextView) findViewById(R.id.pin_dot_3);
+        pinDot4 = (TextView) findViewById(R.id.pin_dot_4);
+        pinDots = new TextView[]{pinDot1, pinDot2, pinDot3, pinDot4};
 
         enteredPin = "";
         pinHint = (TextView) findViewById(R.id.pin_hint);
@@ -94,35 +94,35 @@ public class ChangePinActivity extends ActionBarActivity implements View.OnClick
         setSupportActionBar(toolbar);
         setTitle("Change PIN");
 
-        b1 = (Button) findViewById(R.id.pin_num_1);
-        b2 = (Button) findViewById(R.id.pin_num_2);
-        b3 = (Button) findViewById(R.id.pin_num_3);
-        b4 = (Button) findViewById(R.id.pin_num_4);
-        b5 = (Button) findViewById(R.id.pin_num_5);
-        b6 = (Button) findViewById(R.id.pin_num_6);
-        b7 = (Button) findViewById(R.id.pin_num_7);
-        b8 = (Button) findViewById(R.id.pin_num_8);
-        b9 = (Button) findViewById(R.id.pin_num_9);
-        b0 = (Button) findViewById(R.id.pin_num_0);
+        digitButton1 = (Button) findViewById(R.id.pin_num_1);
+        digitButton2 = (Button) findViewById(R.id.pin_num_2);
+        digitButton3 = (Button) findViewById(R.id.pin_num_3);
+        digitButton4 = (Button) findViewById(R.id.pin_num_4);
+        digitButton5 = (Button) findViewById(R.id.pin_num_5);
+        digitButton6 = (Button) findViewById(R.id.pin_num_6);
+        digitButton7 = (Button) findViewById(R.id.pin_num_7);
+        digitButton8 = (Button) findViewById(R.id.pin_num_8);
+        digitButton9 = (Button) findViewById(R.id.pin_num_9);
+        digitButton0 = (Button) findViewById(R.id.pin_num_0);
 
-        p1.setTypeface(fontAwesome);
-        p2.setTypeface(fontAwesome);
-        p3.setTypeface(fontAwesome);
-        p4.setTypeface(fontAwesome);
+        pinDot1.setTypeface(fontAwesome);
+        pinDot2.setTypeface(fontAwesome);
+        pinDot3.setTypeface(fontAwesome);
+        pinDot4.setTypeface(fontAwesome);
 
-        b1.setOnClickListener(this);
-        b2.setOnClickListener(this);
-        b3.setOnClickListener(this);
-        b4.setOnClickListener(this);
-        b5.setOnClickListener(this);
-        b6.setOnClickListener(this);
-        b7.setOnClickListener(this);
-        b8.setOnClickListener(this);
-        b9.setOnClickListener(this);
-        b0.setOnClickListener(this);
+        digitButton1.setOnClickListener(this);
+        digitButton2.setOnClickListener(this);
+        digitButton3.setOnClickListener(this);
+        digitButton4.setOnClickListener(this);
+        digitButton5.setOnClickListener(this);
+        digitButton6.setOnClickListener(this);
+        digitButton7.setOnClickListener(this);
+        digitButton8.setOnClickListener(this);
+        digitButton9.setOnClickListener(this);
+        digitButton0.setOnClickListener(this);
         forgotButton.setOnClickListener(this);
 
-        if (reset_flag) {
+        if (resetMode) {
             pinHint.setText("Enter RESET PIN");
             state = State.RESET;
         } else {
@@ -168,12 +168,12 @@ public class ChangePinActivity extends ActionBarActivity implements View.OnClick
                 SecureRandom r = new SecureRandom();
                 // nextInt(9000) gives 0 to 8999, so the reset PIN is 1000 to 9999 and always has
                 // four digits, matching the four dots.
-                int i1 = r.nextInt(max - min + 1) + min;
+                int resetPin = r.nextInt(max - min + 1) + min;
                 SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", 0);
                 final SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The stored PIN is replaced before the email task starts. From here on, only the
                 // reset PIN passes checkpinInput. commit writes synchronously.
-                editor.putString("PIN", Crypto.encryptIt(String.valueOf(i1)));
+                editor.putString("PIN", Crypto.encryptIt(String.valueOf(resetPin)));
                 editor.putBoolean("RESET_PIN", true);
                 editor.commit();
                 Toast.makeText(this, "Reset PIN sent through email", Toast.LENGTH_SHORT).show();
