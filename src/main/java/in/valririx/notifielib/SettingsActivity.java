@@ -192,7 +192,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
         } else if (id == R.id.settings_regional_Language) {
             inputSelection = sharedPreferences.getInt("REGIONAL_LANGUAGE", 1);
             final int previousLang = inputSelection;
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle("Language Selection")
                     .setSingleChoiceItems(R.array.regional_language, inputSelection, new DialogInterface.OnClickListener() {
                         @Override
@@ -211,7 +211,7 @@ public class SettingsActivity extends ActionBarActivity implements View.OnClickL
                     })
                     .setNegativeButton(android.R.string.cancel, null);
 
-            builder2.create().show();
+            builder.create().show();
 
         }
 
