@@ -131,7 +131,7 @@ public class AddNotifierActivity extends ActionBarActivity {
         database = DatabaseHelper.getInstance(this);
         recyclerView = (RecyclerView) findViewById(R.id.companies_layout);
         recyclerView.setHasFixedSize(true);
-        syncProgressIndicator = (View) findViewById(R.id.syncProgressIndicator);
+        syncProgressIndicator = findViewById(R.id.syncProgressIndicator);
         refreshIcon = (TextView) findViewById(R.id.refreshIcon);
         fontAwesome = Typeface.createFromAsset(getAssets(), "fontawesome.ttf");
         refreshIcon.setTypeface(fontAwesome);

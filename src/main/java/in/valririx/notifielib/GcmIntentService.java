@@ -725,7 +725,7 @@ public class GcmIntentService extends IntentService {
         ApiSubscriber subscriberService = ApiHelper.getApiSubscriber(this.context);
         try {
             List<Company> subscribedCompanies = database.getSubscribedCompanies();
-            CredentialsCollection credentialsCollection = (CredentialsCollection) subscriberService.apiSubscriber().getCredentials().execute();
+            CredentialsCollection credentialsCollection = subscriberService.apiSubscriber().getCredentials().execute();
             List<Credentials> credentialsList = credentialsCollection.getItems();
             if (credentialsList == null) {
                 credentialsList = new ArrayList<Credentials>();
