@@ -352,12 +352,6 @@ public class GcmIntentService extends IntentService {
             fos.flush();
             fos.close();
 
-            int dotindex = fname.lastIndexOf('.');
-            String fname_noext;
-            if (dotindex >= 0) {
-                fname_noext = fname.substring(0, dotindex);
-            }
-
             Uri fileUri = Uri.fromFile(file);
             Log.d("Image Downloaded: ", fileUri.toString());
 
@@ -706,12 +700,6 @@ public class GcmIntentService extends IntentService {
 
             fos.flush();
             fos.close();
-
-            int dotindex = fileName.lastIndexOf('.');
-            String fname_noext;
-            if (dotindex >= 0) {
-                fname_noext = fileName.substring(0, dotindex);
-            }
 
             Uri fileUri = Uri.fromFile(file);
             Log.d("LOGO URI ", fileUri.toString());

@@ -102,13 +102,6 @@ public class ProfileImgService extends Service{
                     fos.close();
                 }
 
-                int dotindex = fileName.lastIndexOf('.');
-                String title = "";
-                if (dotindex >= 0)
-                    title = fileName.substring(0, dotindex);
-
-
-
                 // The preference is updated only after the file is fully written. On an
                 // IOException it keeps its previous value.
                 Uri uri = Uri.fromFile(file);

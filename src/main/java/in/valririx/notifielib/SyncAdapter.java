@@ -424,11 +424,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 fos.close();
             }
 
-            int dotindex = fileName.lastIndexOf('.');
-            if (dotindex >= 0) {
-                fileName = fileName.substring(0, dotindex);
-            }
-
             Uri imageUri = Uri.fromFile(file);
             dataOperations.insertCompanyIcon(company.getCompanyId(), imageUri.toString());
         } catch (IOException e) {
@@ -484,11 +479,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 fos.close();
             }
 
-            int dotindex = fileName.lastIndexOf('.');
-            if (dotindex >= 0) {
-                fileName = fileName.substring(0, dotindex);
-            }
-
             Uri imageUri = Uri.fromFile(file);
             database.saveThidPartyLogo(company.getCompanyId(), imageUri.toString());
         } catch (IOException e) {
@@ -538,11 +528,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     fos.flush();
                 } finally {
                     fos.close();
-                }
-
-                int dotindex = filename.lastIndexOf('.');
-                if (dotindex >= 0) {
-                    filename = filename.substring(0, dotindex);
                 }
 
                 Uri imageUri = Uri.fromFile(file);
