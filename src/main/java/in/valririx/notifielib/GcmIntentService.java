@@ -678,9 +678,6 @@ public class GcmIntentService extends IntentService {
             URL url = new URL(downloadUrl);
             File file = new File(directory, fileName);
 
-            long startTime = System.currentTimeMillis();
-
-
             //Open a connection to that URL.
             URLConnection ucon = url.openConnection();
 

@@ -65,9 +65,6 @@ public class ProfileImgService extends Service{
                 URL url = new URL(downloadUrl);
                 File file = new File(direct, fileName);
 
-                long startTime = System.currentTimeMillis();
-
-
                 /* Open a connection to that URL. */
                 URLConnection ucon = url.openConnection();
 

@@ -458,7 +458,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
             URL url= new URL(downloadImageURL);
             File file = new File(imageDirectory, fileName);
-            long startTime = System.currentTimeMillis();
             URLConnection urlConnection = url.openConnection();
             InputStream is= urlConnection.getInputStream();
             BufferedInputStream bufferinstream = new BufferedInputStream(is);
