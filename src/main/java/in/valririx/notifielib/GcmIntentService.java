@@ -256,7 +256,7 @@ public class GcmIntentService extends IntentService {
 
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, s.toString());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, s);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, iconBitmap);
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 
