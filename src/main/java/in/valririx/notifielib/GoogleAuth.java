@@ -90,7 +90,6 @@ public class GoogleAuth extends ActionBarActivity implements
         // scheduler.
         bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
         bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
 
          ContentResolver.setIsSyncable(newAccount, context.getResources().getString(R.string.package_name), 1);
         ContentResolver.setSyncAutomatically(newAccount, context.getResources().getString(R.string.package_name), true);
