@@ -225,7 +225,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 //Credit Card & Netbanking
                 creditCardOption = findViewById(R.id.payment_creditCardOption);
                 creditCardExpanded = findViewById(R.id.payment_creditcard_expanded);
-                expandedOption = 0;
+                expandedOption = EXPANDED_NONE;
                 creditCardOption.setOnClickListener(this);
 
                 netbankingOption = findViewById(R.id.payment_netbankingOption);
