@@ -503,25 +503,25 @@ public class GcmIntentService extends IntentService {
                 noti_priority = Integer.parseInt(extras.getString("MESSAGE_PRIORITY"));
             }
             if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN || !extras.containsKey("MESSAGE_TAG")) {
-                nBuilder.setPriority(1);
+                nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 nBuilder.setLights(Color.parseColor(company.getBrandColor1()), 1000, 1000);
             } else {
                 switch (noti_priority) {
                     case 0:
                         break;
                     case 1:
-                        nBuilder.setPriority(-2);
+                        nBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
                         break;
                     case 2:
-                        nBuilder.setPriority(-1);
+                        nBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
                         nBuilder.setLights(Color.parseColor(company.getBrandColor1()), 1000, 2000);
                         break;
                     case 3:
-                        nBuilder.setPriority(1);
+                        nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                         nBuilder.setLights(Color.parseColor(company.getBrandColor1()), 500, 1000);
                         break;
                     case 4:
-                        nBuilder.setPriority(2);
+                        nBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                         nBuilder.setLights(Color.parseColor(company.getBrandColor1()), 500, 500);
                         break;
                 }

@@ -94,7 +94,7 @@ public class SmsImport extends AsyncTask<Void,Void,Void> {
             nBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.tone));
         }
         nBuilder.setContentText("SMS Imported successfully from "+addresses);
-        nBuilder.setPriority(1);
+        nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotifyMgr.notify(-100, nBuilder.build());
 

@@ -83,7 +83,7 @@ public class SmsListener extends BroadcastReceiver {
                                                 nBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.tone));
                                             }
                                             nBuilder.setContentText("You have SMS from " + address);
-                                            nBuilder.setPriority(1);
+                                            nBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                                             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                             mNotifyMgr.notify(-100, nBuilder.build());
 
