@@ -34,9 +34,9 @@ public class ShortcutActivity extends ActionBarActivity {
             shortcutIntent.putExtra("COMPANY_ID", company.getCompanyId());
 
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-            returnIntent.putExtra("android.intent.extra.shortcut.NAME", company.getCompanyName());
-            returnIntent.putExtra("android.intent.extra.shortcut.ICON", resized);
+            returnIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+            returnIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, company.getCompanyName());
+            returnIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, resized);
 
             setResult(RESULT_OK, returnIntent);
             finish();
