@@ -1151,7 +1151,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (location != null) {
-            editor.putString("USER_LOCATION_LATLONG", String.valueOf(location.getLatitude() + "," + location.getLongitude()));
+            editor.putString("USER_LOCATION_LATLONG", location.getLatitude() + "," + location.getLongitude());
             editor.commit();
         }
 
