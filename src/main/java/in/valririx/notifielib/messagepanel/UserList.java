@@ -234,58 +234,57 @@ public class UserList extends ActionBarActivity {
      * CANADA and USA both give "1". An unlisted label gives "", so the id is sent unprefixed.
      */
     String getCountryCode(){
-        String sptext = "";
-        String phonewithcountrycode = "";
-        sptext = countrySpinner.getSelectedItem().toString();
-        if (sptext.equals("AUSTRALIA")) {
-            phonewithcountrycode = "61";
+        String diallingCode = "";
+        String country = countrySpinner.getSelectedItem().toString();
+        if (country.equals("AUSTRALIA")) {
+            diallingCode = "61";
         }
-        if (sptext.equals("CANADA")) {
-            phonewithcountrycode = "1";
+        if (country.equals("CANADA")) {
+            diallingCode = "1";
         }
-        if (sptext.equals("CHINA")) {
-            phonewithcountrycode = "86";
+        if (country.equals("CHINA")) {
+            diallingCode = "86";
         }
-        if (sptext.equals("FRANCE")) {
-            phonewithcountrycode = "33";
+        if (country.equals("FRANCE")) {
+            diallingCode = "33";
         }
-        if (sptext.equals("GERMANY")) {
-            phonewithcountrycode = "49";
+        if (country.equals("GERMANY")) {
+            diallingCode = "49";
         }
-        if (sptext.equals("HONGKONG")) {
-            phonewithcountrycode = "852";
+        if (country.equals("HONGKONG")) {
+            diallingCode = "852";
         }
-        if (sptext.equals("INDIA")) {
-            phonewithcountrycode = "91";
+        if (country.equals("INDIA")) {
+            diallingCode = "91";
         }
-        if (sptext.equals("JAPAN")) {
-            phonewithcountrycode = "81";
+        if (country.equals("JAPAN")) {
+            diallingCode = "81";
         }
-        if (sptext.equals("MALAYSIA")) {
-            phonewithcountrycode = "60";
+        if (country.equals("MALAYSIA")) {
+            diallingCode = "60";
         }
-        if (sptext.equals("NEW ZEALAND")) {
-            phonewithcountrycode = "64";
+        if (country.equals("NEW ZEALAND")) {
+            diallingCode = "64";
         }
-        if (sptext.equals("RUSSIA")) {
-            phonewithcountrycode = "7";
+        if (country.equals("RUSSIA")) {
+            diallingCode = "7";
         }
-        if (sptext.equals("SINGAPORE")) {
-            phonewithcountrycode = "65";
+        if (country.equals("SINGAPORE")) {
+            diallingCode = "65";
         }
-        if (sptext.equals("SWITZERLAND")) {
-            phonewithcountrycode = "41";
+        if (country.equals("SWITZERLAND")) {
+            diallingCode = "41";
         }
-        if (sptext.equals("THAILAND")) {
-            phonewithcountrycode = "66";
+        if (country.equals("THAILAND")) {
+            diallingCode = "66";
         }
-        if (sptext.equals("UK")) {
-            phonewithcountrycode = "44";
+        if (country.equals("UK")) {
+            diallingCode = "44";
         }
-        if (sptext.equals("USA")) {
-            phonewithcountrycode = "1";
+        if (country.equals("USA")) {
+            diallingCode = "1";
         }
-        return phonewithcountrycode;
+        return diallingCode;
     }
     /**
      * Returns false while no list has been fetched yet.
