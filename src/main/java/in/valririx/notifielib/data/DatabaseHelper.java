@@ -1555,14 +1555,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // catches every such row.
         String whereClause = "company_id=" + companyId + " AND marked_read_on_cloud!=1";
         Cursor cursor = getReadableDatabase().query("message_table", null, whereClause, null, null, null, "message_timestamp DESC");
-        List<Long> messageList = new ArrayList<>();
+        List<Long> messageIds = new ArrayList<>();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            messageList.add(cursor.getLong(cursor.getColumnIndex("message_id")));
+            messageIds.add(cursor.getLong(cursor.getColumnIndex("message_id")));
             cursor.moveToNext();
         }
         cursor.close();
-        return messageList;
+        return messageIds;
     }
 
     /**
@@ -2362,8 +2362,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         int attachmentType = cursor.getInt(cursor.getColumnIndex("attachment_type"));
         if (isLocalEnquiry && attachmentType == 5) {
-            String attachmentText = cursor.getString(cursor.getColumnIndex("attachment_url"));
-            if (attachmentText != null && attachmentText.contains("file://")) {
+            String attachmentUrl = cursor.getString(cursor.getColumnIndex("attachment_url"));
+            if (attachmentUrl != null && attachmentUrl.contains("file://")) {
                 cursor.close();
                 return true;
             }
