@@ -62,7 +62,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
     DatabaseHelper database;
     Long companyId;
     Company company;
-    ActionBar toolbar;
+    ActionBar actionBar;
     String userAccount;
     SharedPreferences sharedPreferences;
 
@@ -118,7 +118,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
         }else if(!database.companyExists(companyId)){
             finish();
         }else {
-            toolbar = getSupportActionBar();
+            actionBar = getSupportActionBar();
 
             company = database.getCompany(companyId);
             // The brand color is "#RRGGBB" hex. The status bar gets a darker shade: each channel
@@ -152,7 +152,7 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
             // The tint is only applied when a brand color exists, so the black fallback above is
             // never shown.
             if(company.getBrandColor1()!=null) {
-                toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(company.getBrandColor1())));
+                actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(company.getBrandColor1())));
                 // Coloring the status bar needs API 21+, needs the window to draw system bar
                 // backgrounds, and needs translucency off.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
