@@ -98,14 +98,14 @@ public class MessagePanel extends ActionBarActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             switch (position) {
                                 case 0:
-                                    Intent intent1 = new Intent(MessagePanel.this, UserList.class);
-                                    intent1.putExtra("COMPANY_ID", companyId);
-                                    startActivity(intent1);
+                                    Intent usersIntent = new Intent(MessagePanel.this, UserList.class);
+                                    usersIntent.putExtra("COMPANY_ID", companyId);
+                                    startActivity(usersIntent);
                                     break;
                                 case 1:
-                                    Intent intent2 = new Intent(MessagePanel.this, CategoryList.class);
-                                    intent2.putExtra("COMPANY_ID", companyId);
-                                    startActivity(intent2);
+                                    Intent groupsIntent = new Intent(MessagePanel.this, CategoryList.class);
+                                    groupsIntent.putExtra("COMPANY_ID", companyId);
+                                    startActivity(groupsIntent);
                                     break;
                             }
                         }
