@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home screen (J5, J6, J37-J43): its list, search, card switches, drawer, services and sign-out. */
+/** The home screen: its list, search, card switches, drawer, services and sign-out. */
 public class HomeTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("PREFS", 0);

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Acting on a message card in the message list (issue 12). */
+/** Acting on a message card in the message list. */
 public class MessageCardTest extends SubscribedTest {
 
     @Before

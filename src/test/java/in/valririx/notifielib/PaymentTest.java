@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29, paying a notifier: from the message list's drawer Payment item, or a pay card's button. */
+/** Paying a notifier: from the message list's drawer Payment item, or a pay card's button. */
 public class PaymentTest extends SubscribedTest {
     private static final String VISA = "4111111111111111";
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PIN lock, settings, backup and restore (J23-J28), from the home screen. */
+/** PIN lock, settings, backup and restore, from the home screen. */
 public class PinSettingsTest extends SubscribedTest {
 
     static final int[] KEYS = {R.id.pin_num_0, R.id.pin_num_1, R.id.pin_num_2, R.id.pin_num_3, R.id.pin_num_4,

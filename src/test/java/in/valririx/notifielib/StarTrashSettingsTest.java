@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starred messages, message detail, trash and a notifier's preferences (issue 13). */
+/** Starred messages, message detail, trash and a notifier's preferences. */
 public class StarTrashSettingsTest extends SubscribedTest {
     static final String WELCOME = "Welcome to Green Valley School on Notifie.";
     static final String PHOTO = "Sports day on Friday";

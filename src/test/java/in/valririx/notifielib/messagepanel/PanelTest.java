@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The message panel (J44-J47), with real graphics (company logos are files): staff asha.staff@example.com of notifier 101 (Green Valley School). */
+/** The message panel, with real graphics (company logos are files): staff asha.staff@example.com of notifier 101 (Green Valley School). */
 public class PanelTest extends AppTest {
     static final String STAFF = "asha.staff@example.com";
     static Context app() { return RuntimeEnvironment.getApplication(); }
