@@ -2,7 +2,8 @@
 // in code (the message and an "Undo" button) is laid over the activity's content for the given
 // time; then the listener's onHide is called once, or onUndo alone when Undo is pressed. A bar
 // still showing when a new one is shown is hidden first, so its onHide still runs.
-// The library's R.java next to this file is not used. Only the members the app calls.
+// The library's R.java, at src/main/java/com/allavel/libs/undobar/R.java, is not used. Only the
+// members the app calls.
 package com.allavel.libs.undobar;
 
 import android.app.Activity;
