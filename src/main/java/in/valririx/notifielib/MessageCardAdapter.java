@@ -911,6 +911,15 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
         return vh;
     }
 
+    /** Hides the attachment text and every attachment layout a recycled holder may still show. */
+    private void hideAttachmentViews(MessageCardAdapter.ViewHolder holder) {
+        holder.attachment.setVisibility(View.GONE);
+        holder.messageAttachmentImage.setVisibility(View.GONE);
+        holder.videoLayout.setVisibility(View.GONE);
+        holder.audioLayout.setVisibility(View.GONE);
+        holder.fileLayout.setVisibility(View.GONE);
+    }
+
     @Override
     public void onBindViewHolder(MessageCardAdapter.ViewHolder holder, int position) {
         try {
@@ -1172,20 +1181,12 @@ public class MessageCardAdapter extends RecyclerView.Adapter<MessageCardAdapter.
                     }
                 }
                 else {
-                    holder.attachment.setVisibility(View.GONE);
-                    holder.audioLayout.setVisibility(View.GONE);
-                    holder.videoLayout.setVisibility(View.GONE);
-                    holder.fileLayout.setVisibility(View.GONE);
-                    holder.messageAttachmentImage.setVisibility(View.GONE);
+                    hideAttachmentViews(holder);
                 }
 
             }
             else{
-                holder.attachment.setVisibility(View.GONE);
-                holder.messageAttachmentImage.setVisibility(View.GONE);
-                holder.videoLayout.setVisibility(View.GONE);
-                holder.audioLayout.setVisibility(View.GONE);
-                holder.fileLayout.setVisibility(View.GONE);
+                hideAttachmentViews(holder);
             }
 
             //Star
