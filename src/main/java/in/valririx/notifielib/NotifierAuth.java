@@ -185,19 +185,7 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
         if (company.getUserIdType() == 1) {
             userID.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (company.getUserIdType() == 3) {
-            phoneNos = database.getPhoneNoList();
-            List<String> phoneNumbersWithoutCode = new ArrayList<>();
-            for(String p:phoneNos){
-                // Each stored number is assumed to start with the saved country code. Its first
-                // countryCode.length() characters are cut off for display only.
-                phoneNumbersWithoutCode.add(p.substring(countryCode.length()));
-            }
-            // The extra entry goes last, so its position equals phoneNos.size(). Every earlier
-            // position lines up with the same index in phoneNos, which the spinner listener and
-            // authenticateUser both rely on.
-            phoneNumbersWithoutCode.add("Add New Phone Number");
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(NotifierAuth.this, android.R.layout.simple_list_item_1, phoneNumbersWithoutCode);
-            spinner.setAdapter(arrayAdapter);
+            setPhoneList(countryCode);
             spinner.setVisibility(View.VISIBLE);
             userID.setVisibility(View.GONE);
         } else if (company.getUserIdType() == 2) {
@@ -519,6 +507,23 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    /** Fills the spinner with the stored phone numbers, shown without the country code. */
+    private void setPhoneList(String countryCode) {
+        phoneNos = database.getPhoneNoList();
+        List<String> phoneNumbersWithoutCode = new ArrayList<>();
+        for(String p:phoneNos){
+            // Each stored number is assumed to start with the saved country code. Its first
+            // countryCode.length() characters are cut off for display only.
+            phoneNumbersWithoutCode.add(p.substring(countryCode.length()));
+        }
+        // The extra entry goes last, so its position equals phoneNos.size(). Every earlier
+        // position lines up with the same index in phoneNos, which the spinner listener and
+        // authenticateUser both rely on.
+        phoneNumbersWithoutCode.add("Add New Phone Number");
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(NotifierAuth.this, android.R.layout.simple_list_item_1, phoneNumbersWithoutCode);
+        spinner.setAdapter(arrayAdapter);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -529,14 +534,7 @@ public class NotifierAuth extends ActionBarActivity implements View.OnClickListe
         // The phone list is rebuilt when its size changed, so numbers added in
         // PhoneNumberActivity show up.
         if (company.getUserIdType() == 3 && database.getPhoneNoList().size() != phoneNos.size()) {
-            String countryCode = sharedPreferences.getString("COUNTRY_CODE","");
-            phoneNos = database.getPhoneNoList();
-            List<String> phoneNumbersWithoutCode = new ArrayList<>();
-            for (String p : phoneNos) {
-                phoneNumbersWithoutCode.add(p.substring(countryCode.length()));
-            }
-            phoneNumbersWithoutCode.add("Add New Phone Number");
-            spinner.setAdapter(new ArrayAdapter<String>(NotifierAuth.this, android.R.layout.simple_list_item_1, phoneNumbersWithoutCode));
+            setPhoneList(sharedPreferences.getString("COUNTRY_CODE",""));
         }
         if(company.getLocationRequired()) {
             List<Location> locationList = database.getUserLocations();
