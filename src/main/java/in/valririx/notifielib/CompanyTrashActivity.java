@@ -300,12 +300,18 @@ public class CompanyTrashActivity extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
+                // A row whose removal is still animating has no position, and a tap on it does
+                // nothing.
+                int position = getAdapterPosition();
+                if (position < 0 || position >= messageList.size()) {
+                    return;
+                }
                 if (v.getId() == R.id.message_item_star) {
-                    Message msg = messageList.get(getPosition());
+                    Message msg = messageList.get(position);
                     Button button = (Button) v;
                     // The in-memory flag and the database are changed together, so a later rebind
                     // from this list shows the same star state that was stored.
-                    if (messageList.get(getPosition()).getStar()) {
+                    if (messageList.get(position).getStar()) {
                         msg.setStar(false);
                         database.setStar(msg.getMessageId(), false);
                         button.setText(emptyStar);
@@ -319,7 +325,6 @@ public class CompanyTrashActivity extends ActionBarActivity {
                 if (v.getId()==R.id.message_item_trash){
                     // The position is read once and used for the database update, the list removal
                     // and the removal notice, so all three refer to the same row.
-                    int position = getAdapterPosition();
                     database.restoreMessage(messageList.get(position).getMessageId());
                     messageList.remove(position);
                     // notifyItemRemoved animates only this row, and the rows below it shift up.
@@ -355,6 +360,7 @@ public class CompanyTrashActivity extends ActionBarActivity {
             // every bind. Otherwise the state of an earlier row would show through.
             holder.queryLayout.setVisibility(View.GONE);
             Message message = messageList.get(position);
+            holder.messageAttachmentImage.setTag(message);
             holder.messageText.setText(message.getMessageTextString());
             if (!message.getRead()) {
                 holder.messageText.setTypeface(null, Typeface.BOLD);
@@ -420,6 +426,8 @@ public class CompanyTrashActivity extends ActionBarActivity {
                     if (message.getAttachmentUrl() != null &&
                             (message.getAttachmentUrl().contains("http://") ||
                                     message.getAttachmentUrl().contains("https://"))) {
+                        holder.messageAttachmentImage.setImageDrawable(null);
+                        holder.messageAttachmentImage.setVisibility(View.VISIBLE);
                         new DownloadImageAttachment().execute(message, holder.messageAttachmentImage);
                     } else {
                         try {
@@ -488,12 +496,12 @@ public class CompanyTrashActivity extends ActionBarActivity {
             protected Void doInBackground(Object... params) {
 
                 // Arguments must be passed in this order: the Message first, then the ImageView.
-                Message message = (Message) params[0];
-                ImageView imageView = (ImageView) params[1];
+                final Message message = (Message) params[0];
+                final ImageView imageView = (ImageView) params[1];
                 // Each message id maps to one file, so downloading the same message again
                 // overwrites the earlier file.
                 String fileName = message.getMessageId() + ".jpg";
-                String downloadUrl = message.getAttachmentText();
+                String downloadUrl = message.getAttachmentUrl();
 
                 try {
                     File directory = new File(getExternalFilesDir(null), "notifie_message_images");
@@ -522,9 +530,11 @@ public class CompanyTrashActivity extends ActionBarActivity {
                     fos.flush();
                     fos.close();
 
-                    Uri uri = Uri.fromFile(file);
+                    final Uri uri = Uri.fromFile(file);
                     Log.d("Image Downloaded: ", uri.toString());
-                    imageView.setImageURI(uri);
+                    // The view is set on the UI thread, and only while its row still shows this
+                    // message.
+                    runOnUiThread(new Runnable() { public void run() { if (imageView.getTag() == message) imageView.setImageURI(uri); } });
                     // Once the local file URI is saved, later binds of this message take the
                     // local-URI branch instead of downloading again.
                     database.saveAttachmentUrl(message.getMessageId(), uri.toString());

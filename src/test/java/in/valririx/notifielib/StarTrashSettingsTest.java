@@ -139,6 +139,25 @@ public class StarTrashSettingsTest extends SubscribedTest {
     }
 
     @Test
+    public void companyTrashFetchesAnImageNotYetOnThePhoneAndTakesARestoreTappedTwice() {
+        openList().finish();
+        db.saveAttachmentUrl(id(PHOTO), backend.messages().get(1).get("attachmentUrl").getAsString());
+        db.trashMessage(id(PHOTO));
+        db.trashMessage(id(WELCOME));
+        CompanyTrashActivity trash = open(CompanyTrashActivity.class, SCHOOL);
+        wait(3);
+        ImageView image = (ImageView) row(trash, PHOTO).findViewById(R.id.message_item_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertNotNull(image.getDrawable());
+
+        View restore = row(trash, WELCOME).findViewById(R.id.message_item_trash);
+        restore.performClick();
+        restore.performClick();
+        assertFalse(db.getMessage(id(WELCOME)).getTrash());
+        assertEquals(1, rows(trash));
+    }
+
+    @Test
     public void preferencesMakeAShortcutSetToneAndUnsubscribeThroughTheBackend() {
         MessageListActivity list = openList();
         list.findViewById(R.id.message_list_drawer_settings).performClick();
