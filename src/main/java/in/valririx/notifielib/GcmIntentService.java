@@ -204,7 +204,8 @@ public class GcmIntentService extends IntentService {
                                 syncSettings.putLong("COMPANY_ID", companyId);
                                 AccountManager accountManager = (AccountManager) getSystemService(ACCOUNT_SERVICE);
                                 Account[] accounts = accountManager.getAccountsByType("net.sollatec");
-                                ContentResolver.requestSync(accounts[0], getResources().getString(R.string.package_name), syncSettings);
+                                if (accounts.length > 0)
+                                    ContentResolver.requestSync(accounts[0], getResources().getString(R.string.package_name), syncSettings);
                             }
                         } else if (extras.getString("NOTIFIE_DATA_TYPE").equals("SYNC_COMPANY_ICON")) {
                             String companyIdString = extras.getString("COMPANY_ID", null);
@@ -215,7 +216,8 @@ public class GcmIntentService extends IntentService {
                                 syncSettings.putLong("COMPANY_ID", companyId);
                                 AccountManager accountManager = (AccountManager) getSystemService(ACCOUNT_SERVICE);
                                 Account[] accounts = accountManager.getAccountsByType("net.sollatec");
-                                ContentResolver.requestSync(accounts[0], getResources().getString(R.string.package_name), syncSettings);
+                                if (accounts.length > 0)
+                                    ContentResolver.requestSync(accounts[0], getResources().getString(R.string.package_name), syncSettings);
                             }
                         }
                     }
@@ -540,7 +542,7 @@ public class GcmIntentService extends IntentService {
                     }
                     Intent clipboardIntent = new Intent(this, ClipboardService.class);
                     clipboardIntent.putExtra("clipboard_text", data);
-                    PendingIntent pIntent = PendingIntent.getService(this, 0, clipboardIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent pIntent = PendingIntent.getService(this, message.getCompanyId().intValue(), clipboardIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                     nBuilder.addAction(R.drawable.ic_action_copy, "Copy to clipboard", pIntent);
                     break;
             }
@@ -752,7 +754,8 @@ public class GcmIntentService extends IntentService {
                         Bundle syncSettings = new Bundle();
                         syncSettings.putInt("SYNC_TYPE", 2);
                         syncSettings.putLong("COMPANY_ID", c.getCompanyId());
-                        ContentResolver.requestSync(accounts[0], getResources().getString(R.string.package_name), syncSettings);
+                        if (accounts.length > 0)
+                            ContentResolver.requestSync(accounts[0], getResources().getString(R.string.package_name), syncSettings);
                     }
                 }
             }

@@ -98,6 +98,8 @@ public class SyncPushTest extends AppTest {
             Intent tap = Shadows.shadowOf(Shadows.shadowOf(nm).getNotification((int) companyId).contentIntent).getSavedIntent();
             assertEquals(PinActivity.class.getName(), tap.getComponent().getClassName());
             assertEquals(companyId, tap.getLongExtra("COMPANY_ID", 0));
+            // Each one's copy button still works.
+            fire(Shadows.shadowOf(nm).getNotification((int) companyId).actions[0].actionIntent);
         }
     }
 
@@ -187,6 +189,15 @@ public class SyncPushTest extends AppTest {
         push("NOTIFIE_DATA_TYPE", "SYNC_COMPANY_ICON", "COMPANY_ID", "102");
         runRequestedSync();
         assertTrue(logo.length() > 0);
+    }
+
+    @Test
+    public void syncPushesOnAPhoneWithoutTheSyncAccountDoNotCrashTheService() {
+        signIn();
+        AccountManager accounts = AccountManager.get(app);
+        accounts.removeAccountExplicitly(accounts.getAccountsByType("net.sollatec")[0]);
+        push("NOTIFIE_DATA_TYPE", "SYNC_COMPANY", "COMPANY_ID", "101");
+        push("NOTIFIE_DATA_TYPE", "SYNC_COMPANY_ICON", "COMPANY_ID", "102");
     }
 
     /** Signed in, then subscribed to Green Valley School elsewhere: the server pushes SUBSCRIPTION. */
