@@ -333,7 +333,8 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
             message.setShareable(getIntent().getBooleanExtra("MESSAGE_SHAREABLE",false));
 
             // The upload methods swap the local path for the server URL and blobkey. If a file is
-            // missing or an upload fails, the message goes out with whatever fields it still has.
+            // missing, the message goes out with whatever fields it still has; a failed upload
+            // throws, and the message is not sent.
             try {
                 if (message.getAttachmentType() != null) {
                     switch (message.getAttachmentType()) {
@@ -407,8 +408,8 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
 
         /**
          * Gets a one-off upload URL, then posts the local image as multipart field "image". Only a
-         * 2xx reply with "blobkey" and "url" updates the message. Errors during the post are
-         * logged and swallowed. An IOException while fetching the upload URL reaches sendMessage.
+         * 2xx reply with "blobkey" and "url" updates the message. A post that fails, or gets no
+         * blobkey back, throws IOException, as does fetching the upload URL; both reach sendMessage.
          */
         void uploadImage(ApiMessage service,Message message) throws IOException {
             UploadUrl uploadUrl = service.apiMessage().getMessageImageUploadUrl(message.getCompanyId()).execute();
@@ -453,6 +454,9 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                 } catch (Exception e){
                     Log.d("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
+                }
+                if(message.getAttachmentBlobkey()==null){
+                    throw new IOException("Upload failed");
                 }
             }
         }
@@ -506,6 +510,9 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                 } catch (Exception e){
                     Log.d("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
+                }
+                if(message.getAttachmentBlobkey()==null){
+                    throw new IOException("Upload failed");
                 }
             }else {
                 Log.d("AUDIO","FILE DOES NOT EXIST");
@@ -595,6 +602,9 @@ public class SelectCategory extends ActionBarActivity implements AdapterView.OnI
                 } catch (Exception e){
                     Log.d("Error", String.valueOf(e.getMessage()));
                     e.printStackTrace();
+                }
+                if(message.getAttachmentBlobkey()==null){
+                    throw new IOException("Upload failed");
                 }
             }else {
                 Log.d("DOCUMENT","FILE DOES NOT EXIST");

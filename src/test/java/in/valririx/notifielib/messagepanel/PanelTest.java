@@ -27,6 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -207,10 +210,9 @@ public class PanelTest extends AppTest {
         assertEquals("Class 5", got.getGroup());
     }
 
-    @Test
-    public void anImageAttachmentIsUploadedAndReachesTheSubscriber() throws Exception {
+    /** A staff member composes a message with the picture {@code picked} and picks "All Subscribers". */
+    private SelectCategory imageMessageToAll(File picked) throws Exception {
         signInStaff();
-        File picked = new File(app().getFilesDir(), "photo.png");
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picked);
         ComposeMessage compose = open(ComposeMessage.class);
         ((EditText) compose.findViewById(R.id.compose_message_text)).setText("Annual day photos");
@@ -220,8 +222,29 @@ public class PanelTest extends AppTest {
         assertEquals("image/*", pick.getType());
         Shadows.shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         press(compose.getWindow().getDecorView(), "Next");
-        final SelectCategory groups = next(compose, SelectCategory.class);
+        SelectCategory groups = next(compose, SelectCategory.class);
         tap(groups, R.id.send_message_category_list, "All Subscribers");
+        return groups;
+    }
+
+    @Test
+    public void anImageWhoseUploadFailsIsNotSent() throws Exception {
+        final SelectCategory groups = imageMessageToAll(new File(app().getFilesDir(), "photo.png"));
+        int before = backend.messages().size();
+        // The upload's post goes through a proxy on a port where nothing listens.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        groups.mHttpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", closed.getLocalPort()));
+        press(groups.getWindow().getDecorView(), "Send");
+        until(() -> "An Error Occured".equals(toast()));
+        assertTrue(groups.isFinishing());
+        assertEquals(before, backend.messages().size());
+    }
+
+    @Test
+    public void anImageAttachmentIsUploadedAndReachesTheSubscriber() throws Exception {
+        File picked = new File(app().getFilesDir(), "photo.png");
+        final SelectCategory groups = imageMessageToAll(picked);
         press(groups.getWindow().getDecorView(), "Send");
         until(groups::isFinishing);
         JsonObject sent = lastMessage();
