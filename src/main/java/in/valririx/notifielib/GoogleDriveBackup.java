@@ -276,9 +276,10 @@ public class GoogleDriveBackup extends GoogleDriveBase {
                     csvFilePrinter.close();
                 } catch (IOException e) {
                     Log.e(TAG, e.getMessage());
+                    // A write that fails is not committed, so the backup keeps its old contents.
+                    driveContents.discard(getGoogleApiClient());
+                    return false;
                 }
-                // The commit runs even after a write IOException, so the result reflects only the
-                // commit status.
                 com.google.android.gms.common.api.Status status =
                         driveContents.commit(getGoogleApiClient(), null).await();
                 return status.getStatus().isSuccess();
@@ -315,7 +316,7 @@ public class GoogleDriveBackup extends GoogleDriveBase {
 
         @Override
         protected String doInBackgroundConnected(DriveId... args) {
-            // Returned unchanged on success. Null signals that the file could not be opened;
+            // Returned unchanged on success. Null signals that the file could not be opened or read;
             // onPostExecute tells the two apart only by null.
             String contents = "";
             DriveFile file = Drive.DriveApi.getFile(getGoogleApiClient(), args[0]);
@@ -355,7 +356,9 @@ public class GoogleDriveBackup extends GoogleDriveBase {
                     messageIds.add(message.getMessageId());
                 }
             } catch (IOException e) {
-
+                // A backup that cannot be read is not rewritten, as its records would be lost.
+                driveContents.discard(getGoogleApiClient());
+                return null;
             }
 
 

@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -25,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import in.valririx.notifie.backend.apiMessage.model.Message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -205,6 +209,19 @@ public class PinSettingsTest extends SubscribedTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(Uri.parse(db.getMessage(id).getAttachmentUrl()).getPath(), size);
         assertEquals(480, size.outWidth);
+    }
+
+    @Test
+    public void aBackupThatCannotBeReadIsNotOverwritten() throws Exception {
+        subscribe();
+        MainActivity main = home();
+        fromSettings(main, R.string.settings_backup_drive, GoogleDriveBackup.class);
+        File backup = null;
+        for (File f : new File(app().getFilesDir(), "drive_appfolder").listFiles()) if (!f.getName().contains(".")) backup = f;
+        byte[] unreadable = "101,\"7\"x,Sports day\n".getBytes(StandardCharsets.UTF_8);
+        Files.write(backup.toPath(), unreadable);
+        fromSettings(main, R.string.settings_backup_drive, GoogleDriveBackup.class);
+        assertArrayEquals(unreadable, Files.readAllBytes(backup.toPath()));
     }
 
     @Test
