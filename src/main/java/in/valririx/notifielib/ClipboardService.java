@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class ClipboardService extends IntentService {
@@ -26,7 +28,14 @@ public class ClipboardService extends IntentService {
         ClipData clip = ClipData.newPlainText("Notifie", text);
         clipboard.setPrimaryClip(clip);
 
-        Toast.makeText(this, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+        // The toast is shown from the main thread, as this worker thread's looper ends with the
+        // service.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ClipboardService.this, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+            }
+        });
 
         stopSelf();
 
